@@ -1,0 +1,15 @@
+package com.syrorio.garage.mine.listener;
+
+/**
+ * Callbacks that deliver a date, whole or by part, as strings.
+ */
+public interface DateListener {
+    public void   setYearDate(String year, String month,String day);
+    public void setMouthDate(String mouth, String day);
+    public void setMonth(String mouth);
+    public void setDay(String day);
+    public void setYear(String year);
+
+
+
+}

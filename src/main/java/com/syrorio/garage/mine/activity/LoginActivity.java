@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.id.iv_password_vis, R.id.fl_account_login, R.id.tv_account_clear, R.id.tv_forget_password, R.id.tv_login_agreement})
+    @OnClick({R.id.iv_password_vis, R.id.fl_account_login, R.id.iv_icon, R.id.tv_account_clear, R.id.tv_forget_password, R.id.tv_login_agreement})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_password_vis:

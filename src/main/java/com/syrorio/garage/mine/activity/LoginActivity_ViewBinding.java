@@ -17,15 +17,17 @@ import com.syrorio.garage.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view2131296430;
-
   private View view2131296432;
 
-  private View view2131296429;
+  private View view2131296434;
+
+  private View view2131296428;
 
   private View view2131296431;
 
-  private View view2131296435;
+  private View view2131296433;
+
+  private View view2131296437;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -41,7 +43,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.mPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'mPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_password_vis, "field 'mVis' and method 'onViewClicked'");
     target.mVis = Utils.castView(view, R.id.iv_password_vis, "field 'mVis'", ImageView.class);
-    view2131296430 = view;
+    view2131296432 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +52,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_account_clear, "field 'mClear' and method 'onViewClicked'");
     target.mClear = Utils.castView(view, R.id.tv_account_clear, "field 'mClear'", ImageView.class);
-    view2131296429 = view;
+    view2131296431 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +61,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_forget_password, "field 'mForgetPassword' and method 'onViewClicked'");
     target.mForgetPassword = Utils.castView(view, R.id.tv_forget_password, "field 'mForgetPassword'", TextView.class);
-    view2131296431 = view;
+    view2131296433 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +72,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.ivLoading = Utils.findRequiredViewAsType(source, R.id.iv_loading, "field 'ivLoading'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_login_agreement, "field 'mAgreement' and method 'onViewClicked'");
     target.mAgreement = Utils.castView(view, R.id.tv_login_agreement, "field 'mAgreement'", TextView.class);
-    view2131296435 = view;
+    view2131296437 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +82,15 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.mLoginView = Utils.findRequiredViewAsType(source, R.id.ll_login_view, "field 'mLoginView'", LinearLayout.class);
     target.mRootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'mRootView'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.fl_account_login, "method 'onViewClicked'");
-    view2131296432 = view;
+    view2131296434 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_icon, "method 'onViewClicked'");
+    view2131296428 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,15 +117,17 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.mLoginView = null;
     target.mRootView = null;
 
-    view2131296430.setOnClickListener(null);
-    view2131296430 = null;
     view2131296432.setOnClickListener(null);
     view2131296432 = null;
-    view2131296429.setOnClickListener(null);
-    view2131296429 = null;
+    view2131296434.setOnClickListener(null);
+    view2131296434 = null;
+    view2131296428.setOnClickListener(null);
+    view2131296428 = null;
     view2131296431.setOnClickListener(null);
     view2131296431 = null;
-    view2131296435.setOnClickListener(null);
-    view2131296435 = null;
+    view2131296433.setOnClickListener(null);
+    view2131296433 = null;
+    view2131296437.setOnClickListener(null);
+    view2131296437 = null;
   }
 }

@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import backend.Ocr;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -79,5 +80,12 @@ public final class TestSupport {
 
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts the OCR stand-in and points HttpUrl.DISCERN_URL at it. */
+    public static Ocr startOcr() {
+        Ocr ocr = Ocr.start();
+        HttpUrl.DISCERN_URL = ocr.url();
+        return ocr;
     }
 }

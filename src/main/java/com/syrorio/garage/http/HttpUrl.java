@@ -4,7 +4,7 @@ package com.syrorio.garage.http;
  * Paths are relative, so they append to the base URL. NEW_CAR is the exception: it begins with
  * '/', which makes Retrofit resolve it from the host root. It matches the others only while the
  * base URL has no path beyond '/'. DISCERN_URL is absolute and ends with '/', the form Retrofit
- * requires of a base URL.
+ * requires of a base URL; like BASE_URL it is not final, so a run can point it elsewhere.
  */
 public class HttpUrl {
     public static final String BASE_IMAGE_URL = "https://web.carservice.example/";
@@ -135,7 +135,7 @@ public class HttpUrl {
     public static final String PURCHASING_DETAIL = "order/purchase/{id}/map";
 
     //识别车架号
-    public static final String DISCERN_URL = "http://netocr.com/api/";
+    public static String DISCERN_URL = "http://netocr.com/api/";
 
     //意见反馈
     public static final String FEED_BACK = "user/feedback/create";

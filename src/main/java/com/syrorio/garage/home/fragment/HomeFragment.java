@@ -43,6 +43,7 @@ import com.syrorio.garage.home.activity.DayIncomeActivity;
 import com.syrorio.garage.home.model.DataTimeBean;
 import com.syrorio.garage.http.HttpManager;
 import com.syrorio.garage.http.HttpService;
+import com.syrorio.garage.http.HttpUrl;
 import com.syrorio.garage.http.ObjectResult;
 import com.syrorio.garage.mine.adapter.CarNumAdapter;
 import com.syrorio.garage.mine.model.StoreDetailBean;
@@ -523,7 +524,7 @@ public class HomeFragment extends BaseFragment implements View.OnLayoutChangeLis
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), compressedFile);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://netocr.com/api/")
+                .baseUrl(HttpUrl.DISCERN_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         HttpService httpService = retrofit.create(HttpService.class);

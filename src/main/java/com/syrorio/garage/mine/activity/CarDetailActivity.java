@@ -33,6 +33,7 @@ import com.syrorio.garage.base.GarageApp;
 import com.syrorio.garage.common.EventBusBean;
 import com.syrorio.garage.http.HttpManager;
 import com.syrorio.garage.http.HttpService;
+import com.syrorio.garage.http.HttpUrl;
 import com.syrorio.garage.http.ListResult;
 import com.syrorio.garage.http.ObjectResult;
 import com.syrorio.garage.http.ResultException;
@@ -406,7 +407,7 @@ public class CarDetailActivity extends BaseActivity {
                         }
                     }
                 });
-                popupWindow.showAtLocation(findViewById(R.id.root_view), Gravity.CENTER, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.root_view), Gravity.CENTER, 0, 0);
                 break;
             case R.id.ll_car_message:
                 ToastUtils.shortShow(getString(R.string.dis_no_edit));
@@ -643,7 +644,7 @@ public class CarDetailActivity extends BaseActivity {
 
         // 创建识别服务
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://netocr.com/api/")
+                .baseUrl(HttpUrl.DISCERN_URL)
                 .addConverterFactory(GsonConverterFactory.create()).build();
 
         HttpService httpService = retrofit.create(HttpService.class);

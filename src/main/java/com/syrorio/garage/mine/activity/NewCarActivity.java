@@ -37,6 +37,7 @@ import com.syrorio.garage.base.GarageApp;
 import com.syrorio.garage.common.EventBusBean;
 import com.syrorio.garage.http.HttpManager;
 import com.syrorio.garage.http.HttpService;
+import com.syrorio.garage.http.HttpUrl;
 import com.syrorio.garage.http.ListResult;
 import com.syrorio.garage.http.ObjectResult;
 import com.syrorio.garage.http.ResultException;
@@ -159,7 +160,6 @@ public class NewCarActivity extends BaseActivity {
         for (int x = 0; x < locationList.size(); x++) {
             String oldPlace = mCarPlace.getText().toString();
             if (locationList.get(x).equals(oldPlace)) {
-                carAdapter = new CarNumAdapter(R.layout.item_car_number, locationList, x, NewCarActivity.this);
                 SpUtil.putInt("previousPosition", x);
                 break;
             }
@@ -379,7 +379,7 @@ public class NewCarActivity extends BaseActivity {
                     }
                 });
 
-                popupWindow.showAtLocation(findViewById(R.id.root_view), Gravity.CENTER, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.root_view), Gravity.CENTER, 0, 0);
 
 
                 break;
@@ -563,7 +563,7 @@ public class NewCarActivity extends BaseActivity {
                 MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://netocr.com/api/")
+                .baseUrl(HttpUrl.DISCERN_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -491,6 +491,12 @@ public class PselectDowPartActivity extends BaseActivity{
         enableOpenShoppingCart();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBusUtil.unregister(this);
+    }
+
     //获取下家配件数据
     private void getDowData() {
         // The empty page is prepared hidden before loading starts. It is shown only when the

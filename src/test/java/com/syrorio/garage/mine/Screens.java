@@ -1,0 +1,135 @@
+package com.syrorio.garage.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syrorio.garage.TestSupport;
+import com.syrorio.garage.utils.Constant;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Driving the supplier and purchase screens in tests: opening them (and destroying them after the
+ * test, since EventBus and the cart in Constant are static), clicking, rows of lists, pulls on a
+ * refresh layout and the buttons of the last dialog.
+ */
+final class Screens {
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    private Screens() {
+    }
+
+    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        OPEN.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /** Opens the activity the app started last, checking that it is the one expected. */
+    static <T extends Activity> T openNext(Class<T> cls) {
+        Intent intent = TestSupport.nextStarted();
+        assertNotNull("nothing was started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return open(cls, intent);
+    }
+
+    /** Destroys what the test opened and empties the purchase cart. */
+    static void closeAll() {
+        for (int i = OPEN.size() - 1; i >= 0; i--) {
+            if (!OPEN.get(i).get().isDestroyed()) {
+                OPEN.get(i).pause().stop().destroy();
+            }
+        }
+        OPEN.clear();
+        Constant.shoppingCartDowList.clear();
+        Constant.shoppingCartSelfList.clear();
+        Constant.cartTotalCount = 0;
+        Constant.cartPartTotalMoney = 0;
+        Constant.confirmPartTotalMoney = 0;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** Waits out ToolUtil.noDoubleClick's half second before a throttled click. */
+    static void clickLater(View view) {
+        try {
+            Thread.sleep(520);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        click(view);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The view of a row, scrolled into the list's window first. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    static View row(RecyclerView list, int position, int childId) {
+        return row(list, position).findViewById(childId);
+    }
+
+    static String rowText(RecyclerView list, int position, int childId) {
+        return ((TextView) row(list, position, childId)).getText().toString();
+    }
+
+    /** Pulls the content of a refresh layout down (distance > 0: refresh) or up (load more). */
+    static void pull(View refreshLayout, float distance) {
+        float x = refreshLayout.getWidth() / 2f;
+        float y = refreshLayout.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 4; step++) {
+            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x, y + distance * step / 4, 0));
+        }
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y + distance, 0));
+        idle();
+    }
+
+    static Dialog lastDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps a view of the dialog shown last (e.g. its confirm button). */
+    static void clickDialog(int id) {
+        Dialog dialog = lastDialog();
+        assertNotNull("no dialog", dialog);
+        click(dialog.findViewById(id));
+    }
+}

@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 final class PurchaseRoutes {
     /** Supplier types: the platform's (read-only, its catalogue is the type-0 products) and the garage's own. */
@@ -36,7 +37,7 @@ final class PurchaseRoutes {
         backend.route("user/supplier/list", routes::supplierList);
         backend.route("user/supplier/create", routes::supplierCreate);
         backend.route("user/supplier/edited", routes::supplierEdit);
-        backend.route("user/supplier/{id}", request -> routes.supplier(request.path.get("id")));
+        backend.route("user/supplier/{id}", request -> routes.findSupplier(request.path.get("id")));
         backend.route("item/company/product/groupByCategoryDow", request -> routes.groupByCategory("0"));
         backend.route("item/company/product/groupByShorthand", request -> routes.groupByShorthand());
         backend.route("item/company/product/dowProduct", request -> routes.search(request, "0"));
@@ -64,10 +65,6 @@ final class PurchaseRoutes {
         answer.addProperty("totalCount", all.size());
         answer.add("list", list);
         return answer;
-    }
-
-    private Object supplier(String id) throws Backend.Failure {
-        return findSupplier(id);
     }
 
     private Object supplierCreate(Backend.Request request) throws Backend.Failure {
@@ -147,7 +144,7 @@ final class PurchaseRoutes {
 
     /** The garage's own parts by initial letter, letters in order. */
     private Object groupByShorthand() {
-        Map<String, JsonObject> groups = new java.util.TreeMap<>();
+        Map<String, JsonObject> groups = new TreeMap<>();
         for (JsonObject product : products("1")) {
             String key = product.get("shorthand").getAsString();
             JsonObject group = groups.get(key);

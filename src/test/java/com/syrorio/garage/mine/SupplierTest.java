@@ -4,7 +4,6 @@ import static com.syrorio.garage.TestSupport.lastToast;
 import static com.syrorio.garage.TestSupport.nextStarted;
 import static com.syrorio.garage.TestSupport.waitUntil;
 import static com.syrorio.garage.mine.Screens.click;
-import static com.syrorio.garage.mine.Screens.clickDialog;
 import static com.syrorio.garage.mine.Screens.lastDialog;
 import static com.syrorio.garage.mine.Screens.open;
 import static com.syrorio.garage.mine.Screens.openNext;

@@ -156,7 +156,7 @@ public class PconfirmSelfPartActivity extends BaseActivity {
         //隐藏软键盘
         InputMethodManager imm =
             (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
             InputMethodManager.HIDE_NOT_ALWAYS);
         switch (view.getId()) {
           case R.id.tv_add:

@@ -129,8 +129,8 @@ public class PsearchSelfPartActivity extends BaseActivity {
         // The view is inflated against the decor view so its layout params resolve, but it is not
         // attached. The bottom sheet attaches it when shown.
         bottomCartView = LayoutInflater.from(this).inflate(R.layout.bottom_sheet, (ViewGroup) getWindow().getDecorView(), false);
-        cartDowListContainer = bottomCartView.findViewById(R.id.ll_dowpart_container);
-        RecyclerView rvCartDow = (RecyclerView) bottomCartView.findViewById(R.id.rv_shoppingcart_dow);
+        cartDowListContainer = bottomCartView.findViewById(R.id.ll_selfpart_container);
+        RecyclerView rvCartDow = (RecyclerView) bottomCartView.findViewById(R.id.rv_shoppingcart_self);
         rvCartDow.setLayoutManager(new LinearLayoutManager(this));
         rvCartDow.setNestedScrollingEnabled(false);
         // The adapter wraps the shared static list directly, so changes made elsewhere appear

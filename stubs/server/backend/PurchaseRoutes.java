@@ -38,8 +38,9 @@ final class PurchaseRoutes {
         backend.route("user/supplier/create", routes::supplierCreate);
         backend.route("user/supplier/edited", routes::supplierEdit);
         backend.route("user/supplier/{id}", request -> routes.findSupplier(request.path.get("id")));
-        backend.route("item/company/product/groupByCategoryDow", request -> routes.groupByCategory("0"));
-        backend.route("item/company/product/groupByShorthand", request -> routes.groupByShorthand());
+        backend.route("item/company/product/groupByCategoryDow", request -> routes.groupByCategory("0", false));
+        backend.route("item/company/product/groupByCategory", request -> routes.groupByCategory(typeOr(request, "0"), true));
+        backend.route("item/company/product/groupByShorthand", request -> routes.groupByShorthand(typeOr(request, "1")));
         backend.route("item/company/product/dowProduct", request -> routes.search(request, "0"));
         backend.route("item/company/product/searchByKey", request -> routes.search(request, typeOr(request, "1")));
         backend.route("item/product/supplier/create", routes::ownPartCreate);
@@ -114,8 +115,11 @@ final class PurchaseRoutes {
 
     // ---- parts
 
-    /** Products of a type by category, in catalogue order; the platform's as DowPartEntity. */
-    private Object groupByCategory(String type) {
+    /**
+     * Products of a type by category, in catalogue order; the platform's as DowPartEntity, or as
+     * they are (PartEntity, for the work-order screens) when asEntity.
+     */
+    private Object groupByCategory(String type, boolean asEntity) {
         Map<Integer, JsonObject> groups = new LinkedHashMap<>();
         for (JsonObject product : products(type)) {
             int categoryId = product.get("categoryId").getAsInt();
@@ -126,6 +130,10 @@ final class PurchaseRoutes {
                 group.add("categoryName", product.get("categoryName"));
                 group.add("productList", new JsonArray());
                 groups.put(categoryId, group);
+            }
+            if (asEntity) {
+                group.getAsJsonArray("productList").add(product);
+                continue;
             }
             JsonObject part = new JsonObject();
             part.add("id", product.get("productId"));
@@ -142,10 +150,10 @@ final class PurchaseRoutes {
         return new ArrayList<>(groups.values());
     }
 
-    /** The garage's own parts by initial letter, letters in order. */
-    private Object groupByShorthand() {
+    /** Parts of a type (the garage's own unless asked) by initial letter, letters in order. */
+    private Object groupByShorthand(String type) {
         Map<String, JsonObject> groups = new TreeMap<>();
-        for (JsonObject product : products("1")) {
+        for (JsonObject product : products(type)) {
             String key = product.get("shorthand").getAsString();
             JsonObject group = groups.get(key);
             if (group == null) {

@@ -325,7 +325,7 @@ public class OrderDetailActivity extends BaseActivity {
             startActivity(this, MainActivity.class);
         }
         for (int i = 0; i < Constant.orderActivityList.size(); i++) {
-            if (Constant.orderActivityList.get(i).isFinishing()) {
+            if (!Constant.orderActivityList.get(i).isFinishing()) {
                 Constant.orderActivityList.get(i).finish();
             }
         }

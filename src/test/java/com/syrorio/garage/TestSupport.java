@@ -45,12 +45,20 @@ public final class TestSupport {
 
     /** Signs in through the app's own login call and keeps the token as LoginActivity does. */
     public static void signIn() throws IOException {
+        SpUtil.putString("token", (String) login(PASSWORD).getData());
+    }
+
+    private static ObjectResult login(String password) throws IOException {
         Map<String, String> map = new HashMap<>();
         map.put("acc", PHONE);
-        map.put("pwd", ToolUtil.md5(PASSWORD));
+        map.put("pwd", ToolUtil.md5(password));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSON.toJSONString(map));
-        ObjectResult result = HttpManager.getHttpService().getLogin(body).execute().body();
-        SpUtil.putString("token", (String) result.getData());
+        return HttpManager.getHttpService().getLogin(body).execute().body();
+    }
+
+    /** The result code of a login with the seeded phone and that password. */
+    public static int loginResult(String password) throws IOException {
+        return login(password).getResult();
     }
 
     /** Runs the main looper until the condition holds; answers come from OkHttp's threads. */

@@ -1,11 +1,20 @@
 package com.syrorio.garage.base;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.syrorio.garage.R;
 import com.syrorio.garage.common.EventBusBean;
 import com.syrorio.garage.http.HttpManager;
 import com.syrorio.garage.http.ObjectResult;
+import com.syrorio.garage.mine.fragment.MineFragment;
 import com.syrorio.garage.mine.model.StoreDetailBean;
 import com.syrorio.garage.utils.EventBusUtil;
 import com.syrorio.garage.utils.SpUtil;
@@ -19,11 +28,17 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * The main screen, host of the tabs. It keeps the store detail under "personalDetail" for the tabs
- * that read it, and fetches it again when the store's logo changed (event 211), telling the tabs
- * with event 212.
+ * The main screen, host of the tabs. It keeps the store detail under "personalDetail" before the
+ * tabs, which read it, are added, and fetches it again when the store's logo changed (event 211),
+ * telling the tabs with event 212.
  */
 public class MainActivity extends BaseActivity {
+    @BindView(R.id.tv_tab_mine)
+    TextView mTabMine;
+
+    private Fragment[] fragments;
+    private TextView[] tabs;
+    private int currentTab;
 
     @Override
     protected int getLayoutId() {
@@ -33,6 +48,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         EventBusUtil.register(this);
+        tabs = new TextView[]{mTabMine};
         getStoreDetail();
     }
 
@@ -42,6 +58,9 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onSuccess(Call<ObjectResult<StoreDetailBean>> call, Response<ObjectResult<StoreDetailBean>> response) throws IOException {
                 SpUtil.putData("personalDetail", response.body().getData());
+                if (fragments == null) {
+                    addTabs();
+                }
                 EventBusUtil.postEvent(new EventBusBean(212));
             }
 
@@ -49,6 +68,36 @@ public class MainActivity extends BaseActivity {
             public void onError(Throwable t) {
             }
         });
+    }
+
+    private void addTabs() {
+        fragments = new Fragment[]{new MineFragment()};
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : fragments) {
+            transaction.add(R.id.fl_main_content, fragment).hide(fragment);
+        }
+        transaction.show(fragments[currentTab]).commitAllowingStateLoss();
+        selectTab(currentTab);
+    }
+
+    private void selectTab(int index) {
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i].setTextColor(ContextCompat.getColor(this, i == index ? R.color.blue1 : R.color.gray1));
+        }
+    }
+
+    @OnClick({R.id.tv_tab_mine})
+    public void onTabClicked(View view) {
+        int index = 0;
+        while (tabs[index] != view) {
+            index++;
+        }
+        if (fragments == null || index == currentTab) {
+            return;
+        }
+        getSupportFragmentManager().beginTransaction().hide(fragments[currentTab]).show(fragments[index]).commitAllowingStateLoss();
+        currentTab = index;
+        selectTab(index);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

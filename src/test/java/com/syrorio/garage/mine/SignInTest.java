@@ -21,18 +21,15 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.syrorio.garage.R;
 import com.syrorio.garage.TestSupport;
 import com.syrorio.garage.base.MainActivity;
-import com.syrorio.garage.http.HttpManager;
 import com.syrorio.garage.http.HttpUrl;
 import com.syrorio.garage.mine.activity.AgreementActivity;
 import com.syrorio.garage.mine.activity.ChangeEnvironmentActivity;
 import com.syrorio.garage.mine.activity.ForgetActivity;
 import com.syrorio.garage.mine.activity.LoginActivity;
 import com.syrorio.garage.utils.SpUtil;
-import com.syrorio.garage.utils.ToolUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,12 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 import backend.Backend;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -166,8 +159,8 @@ public class SignInTest {
         click(forget, R.id.tv_affirm);
         waitUntil(forget::isFinishing);
         assertEquals("密码修改成功，请使用新密码重新登录", lastToast());
-        assertEquals(0, loginResult("newpass1"));
-        assertNotEquals(0, loginResult(PASSWORD));
+        assertEquals(0, TestSupport.loginResult("newpass1"));
+        assertNotEquals(0, TestSupport.loginResult(PASSWORD));
     }
 
     @Test
@@ -197,13 +190,5 @@ public class SignInTest {
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static int loginResult(String password) throws IOException {
-        Map<String, String> map = new HashMap<>();
-        map.put("acc", PHONE);
-        map.put("pwd", ToolUtil.md5(password));
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSON.toJSONString(map));
-        return HttpManager.getHttpService().getLogin(body).execute().body().getResult();
     }
 }

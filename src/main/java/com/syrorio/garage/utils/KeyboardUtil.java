@@ -26,9 +26,16 @@ public class KeyboardUtil {
     private onCancelClick onCancelClick;
 
     public KeyboardUtil(Activity activity) {
+        this(activity, R.id.part_keyboard, R.layout.layout_part_keyboard);
+    }
+
+    /**
+     * A keyboard of the given layout in the activity's container of the given id.
+     */
+    protected KeyboardUtil(Activity activity, int containerId, int layoutId) {
         this.activity = activity;
-        ViewGroup container = activity.findViewById(R.id.part_keyboard);
-        keyboardView = LayoutInflater.from(activity).inflate(R.layout.layout_part_keyboard, container, false);
+        ViewGroup container = activity.findViewById(containerId);
+        keyboardView = LayoutInflater.from(activity).inflate(layoutId, container, false);
         container.addView(keyboardView);
         bindKeys(keyboardView);
     }

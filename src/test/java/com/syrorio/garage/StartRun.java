@@ -24,10 +24,11 @@ import java.io.IOException;
 import java.time.Duration;
 
 import backend.Backend;
+import backend.Ocr;
 
 /**
  * The start command (see README): runs the program in Robolectric from the launcher activity the
- * manifest names, against the backend stand-in, lets the clock run, and for each screen reached
+ * manifest names, against the backend and OCR stand-ins, lets the clock run, and for each screen reached
  * prints its activity class and saves a screenshot under target/screens. The default test run
  * leaves it out (its name does not end in Test).
  */
@@ -38,6 +39,8 @@ public class StartRun {
     public void run() throws Exception {
         Backend backend = Backend.start();
         HttpUrl.BASE_URL = backend.url();
+        Ocr ocr = Ocr.start();
+        HttpUrl.DISCERN_URL = ocr.url();
         File screens = new File("target/screens");
         screens.mkdirs();
 
@@ -58,6 +61,7 @@ public class StartRun {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         backend.stop();
+        ocr.stop();
     }
 
     private static boolean hasNext() {

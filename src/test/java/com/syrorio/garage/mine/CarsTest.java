@@ -3,13 +3,17 @@ package com.syrorio.garage.mine;
 import static com.syrorio.garage.TestSupport.lastToast;
 import static com.syrorio.garage.TestSupport.nextStarted;
 import static com.syrorio.garage.TestSupport.waitUntil;
+import static com.syrorio.garage.mine.Screens.click;
+import static com.syrorio.garage.mine.Screens.open;
+import static com.syrorio.garage.mine.Screens.openNext;
+import static com.syrorio.garage.mine.Screens.photoRequest;
+import static com.syrorio.garage.mine.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -25,7 +29,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
@@ -57,20 +60,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
@@ -81,7 +79,6 @@ import okhttp3.RequestBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarsTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private Backend backend;
     private Ocr ocr;
 
@@ -94,9 +91,7 @@ public class CarsTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : opened) {
-            controller.destroy();
-        }
+        Screens.closeAll();
         backend.stop();
         if (ocr != null) {
             ocr.stop();
@@ -349,7 +344,7 @@ public class CarsTest {
     public void vinIsReadFromACameraPhotoAndFromAGalleryPicture() throws IOException {
         ocr = TestSupport.startOcr();
         NewCarActivity car = open(NewCarActivity.class, null);
-        ShadowActivity.IntentForResult camera = photoRequest(car, R.id.tv_take_photo);
+        ShadowActivity.IntentForResult camera = photoRequest(car, R.id.ll_car_take_photo, R.id.tv_take_photo);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         photo(new File(car.getExternalFilesDir("dow_pic"), output.getLastPathSegment()), "LSVAL41Z8J2123456");
@@ -357,7 +352,7 @@ public class CarsTest {
         waitUntil(() -> "LSVAL41Z8J2123456".equals(text(car, R.id.et_vincode)));
 
         CarDetailActivity detail = open(CarDetailActivity.class, new Intent().putExtra("carNum", "浙C13579"));
-        ShadowActivity.IntentForResult gallery = photoRequest(detail, R.id.tv_select_gallery);
+        ShadowActivity.IntentForResult gallery = photoRequest(detail, R.id.ll_car_take_photo, R.id.tv_select_gallery);
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
         File picture = new File(detail.getCacheDir(), "vin.jpg");
         photo(picture, "LHGCV1658K8012345");
@@ -369,7 +364,7 @@ public class CarsTest {
     public void photoWithNothingReadableShowsTheRecognitionFailure() throws IOException {
         ocr = TestSupport.startOcr();
         NewCarActivity car = open(NewCarActivity.class, null);
-        ShadowActivity.IntentForResult camera = photoRequest(car, R.id.tv_take_photo);
+        ShadowActivity.IntentForResult camera = photoRequest(car, R.id.ll_car_take_photo, R.id.tv_take_photo);
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         photo(new File(car.getExternalFilesDir("dow_pic"), output.getLastPathSegment()), "");
         shadowOf(car).receiveResult(camera.intent, Activity.RESULT_OK, null);
@@ -390,29 +385,6 @@ public class CarsTest {
         save(car);
         waitUntil(car::isFinishing);
         assertEquals("2020-05-09", stored("沪F20200").getRegisterDate());
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    private <T extends Activity> T openNext(Class<T> type) {
-        Intent intent = nextStarted();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
-    }
-
-    /** Taps "read the VIN from a photo", then the sheet's choice; returns the request it started. */
-    private static ShadowActivity.IntentForResult photoRequest(Activity activity, int choice) {
-        // FileProvider keeps its roots in a static cache, which would still hold an earlier test's folders.
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(activity.findViewById(R.id.ll_car_take_photo));
-        click(ShadowDialog.getLatestDialog().findViewById(choice));
-        return shadowOf(activity).getNextStartedActivityForResult();
     }
 
     /** A photo of the text in a large font, black on white, as a JPEG. */
@@ -446,19 +418,6 @@ public class CarsTest {
 
     private static void save(Activity activity) {
         click(activity.findViewById(R.id.tv_toolbar_right));
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The row at the adapter position, scrolled into view and laid out. */

@@ -8,6 +8,7 @@ import static com.syrorio.garage.mine.Screens.click;
 import static com.syrorio.garage.mine.Screens.clickDialog;
 import static com.syrorio.garage.mine.Screens.open;
 import static com.syrorio.garage.mine.Screens.openNext;
+import static com.syrorio.garage.mine.Screens.photoRequest;
 import static com.syrorio.garage.mine.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +18,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,7 +26,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -55,14 +54,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Map;
 
 import backend.Backend;
 
@@ -107,7 +103,7 @@ public class MineTabTest {
         assertEquals("浦东新区", text(info, R.id.tv_district));
         assertEquals("王经理", text(info, R.id.tv_manager));
 
-        ShadowActivity.IntentForResult camera = photoRequest(info, R.id.tv_take_photo);
+        ShadowActivity.IntentForResult camera = photoRequest(info, R.id.ll_photo, R.id.tv_take_photo);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         photo(new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment()), Color.RED);
@@ -117,7 +113,7 @@ public class MineTabTest {
         assertNotNull(backend.file(cameraLogo));
         waitUntil(() -> cameraLogo.equals(SpUtil.getData("personalDetail", StoreDetailBean.class).getUrl()));
 
-        ShadowActivity.IntentForResult gallery = photoRequest(info, R.id.tv_select_gallery);
+        ShadowActivity.IntentForResult gallery = photoRequest(info, R.id.ll_photo, R.id.tv_select_gallery);
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
         File picture = new File(info.getCacheDir(), "logo.jpg");
         photo(picture, Color.BLUE);
@@ -223,16 +219,6 @@ public class MineTabTest {
         StoreDetailBean detail = SpUtil.getData("personalDetail", StoreDetailBean.class);
         detail.setManagerUserPhone(phone);
         return detail;
-    }
-
-    /** Taps the logo row, then the sheet's choice; returns the request it started. */
-    private static ShadowActivity.IntentForResult photoRequest(Activity activity, int choice) {
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(activity, R.id.ll_photo);
-        clickDialog(choice);
-        return shadowOf(activity).getNextStartedActivityForResult();
     }
 
     private static void photo(File file, int color) throws IOException {

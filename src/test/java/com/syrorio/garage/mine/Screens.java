@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,11 +20,15 @@ import com.syrorio.garage.TestSupport;
 import com.syrorio.garage.utils.Constant;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Driving the supplier and purchase screens in tests: opening them (and destroying them after the
@@ -89,7 +95,11 @@ final class Screens {
     }
 
     static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The view of a row, scrolled into the list's window first. */
@@ -131,5 +141,16 @@ final class Screens {
         Dialog dialog = lastDialog();
         assertNotNull("no dialog", dialog);
         click(dialog.findViewById(id));
+    }
+
+    /** Taps the photo row, then the sheet's choice; returns the camera or gallery request it started. */
+    static ShadowActivity.IntentForResult photoRequest(Activity activity, int rowId, int choice) {
+        // FileProvider keeps its roots in a static cache, which would still hold an earlier test's folders.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(activity, rowId);
+        clickDialog(choice);
+        return shadowOf(activity).getNextStartedActivityForResult();
     }
 }

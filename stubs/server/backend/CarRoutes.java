@@ -149,14 +149,6 @@ public final class CarRoutes {
         });
     }
 
-    /** Empties the garage's car list, as for a garage that has no cars yet. */
-    public static void removeAllCars(Backend backend) {
-        JsonArray cars = backend.data.getAsJsonArray("cars");
-        while (cars.size() > 0) {
-            cars.remove(0);
-        }
-    }
-
     /** Copies the fields a create or update sent onto the car; the logo follows the brand. */
     private static void fill(JsonObject car, Backend.Request request, JsonObject data) {
         for (String[] field : FIELDS) {

@@ -39,6 +39,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.google.gson.JsonArray;
 import com.syrorio.garage.R;
 import com.syrorio.garage.TestSupport;
 import com.syrorio.garage.http.HttpManager;
@@ -72,7 +73,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import backend.Backend;
-import backend.CarRoutes;
 import backend.Ocr;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -133,7 +133,10 @@ public class CarsTest {
 
     @Test
     public void carListWithoutCarsShowsTheEmptyPage() {
-        CarRoutes.removeAllCars(backend);
+        JsonArray cars = backend.data().getAsJsonArray("cars");
+        while (cars.size() > 0) {
+            cars.remove(0);
+        }
         CarManageActivity list = open(CarManageActivity.class, null);
         View empty = list.findViewById(R.id.empty_page);
         waitUntil(() -> empty.getVisibility() == View.VISIBLE);

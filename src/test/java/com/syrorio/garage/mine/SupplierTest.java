@@ -28,7 +28,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.syrorio.garage.R;
 import com.syrorio.garage.TestSupport;
 import com.syrorio.garage.http.HttpManager;
@@ -43,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -105,9 +103,7 @@ public class SupplierTest {
 
     @Test
     public void noSuppliersShowsTheEmptyPage() throws Exception {
-        Field data = Backend.class.getDeclaredField("data");
-        data.setAccessible(true);
-        ((JsonObject) data.get(backend)).add("suppliers", new JsonArray());
+        backend.data().add("suppliers", new JsonArray());
 
         DealerActivity list = open(DealerActivity.class, new Intent());
         View empty = list.findViewById(R.id.empty_page);

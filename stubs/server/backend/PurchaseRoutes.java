@@ -186,7 +186,7 @@ final class PurchaseRoutes {
     /** A new own part; data is its id as a string. */
     private Object ownPartCreate(Backend.Request request) throws Backend.Failure {
         String name = request.param("name");
-        if (blank(name) || blank(request.param("supplyPrice")) || blank(request.param("salePrice"))) {
+        if (blank(name) || blank(request.param("salePrice"))) {
             throw new Backend.Failure(1, "配件信息不完整");
         }
         JsonObject product = new JsonObject();

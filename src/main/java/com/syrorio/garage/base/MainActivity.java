@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.syrorio.garage.R;
 import com.syrorio.garage.common.EventBusBean;
+import com.syrorio.garage.home.fragment.HomeFragment;
 import com.syrorio.garage.http.HttpManager;
 import com.syrorio.garage.http.ObjectResult;
 import com.syrorio.garage.mine.fragment.MineFragment;
@@ -30,9 +31,11 @@ import retrofit2.Response;
 /**
  * The main screen, host of the tabs. It keeps the store detail under "personalDetail" before the
  * tabs, which read it, are added, and fetches it again when the store's logo changed (event 211),
- * telling the tabs with event 212.
+ * telling the tabs with events 212 and 35.
  */
 public class MainActivity extends BaseActivity {
+    @BindView(R.id.tv_tab_home)
+    TextView mTabHome;
     @BindView(R.id.tv_tab_mine)
     TextView mTabMine;
 
@@ -48,7 +51,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         EventBusUtil.register(this);
-        tabs = new TextView[]{mTabMine};
+        tabs = new TextView[]{mTabHome, mTabMine};
         getStoreDetail();
     }
 
@@ -62,6 +65,7 @@ public class MainActivity extends BaseActivity {
                     addTabs();
                 }
                 EventBusUtil.postEvent(new EventBusBean(212));
+                EventBusUtil.postEvent(new EventBusBean(35));
             }
 
             @Override
@@ -71,7 +75,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void addTabs() {
-        fragments = new Fragment[]{new MineFragment()};
+        fragments = new Fragment[]{new HomeFragment(), new MineFragment()};
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : fragments) {
             transaction.add(R.id.fl_main_content, fragment).hide(fragment);
@@ -86,7 +90,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.tv_tab_mine})
+    @OnClick({R.id.tv_tab_home, R.id.tv_tab_mine})
     public void onTabClicked(View view) {
         int index = 0;
         while (tabs[index] != view) {

@@ -1,5 +1,6 @@
 package com.syrorio.garage.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -30,8 +31,9 @@ import retrofit2.Response;
 
 /**
  * The main screen, host of the tabs. It keeps the store detail under "personalDetail" before the
- * tabs, which read it, are added, and fetches it again when the store's logo changed (event 211),
- * telling the tabs with events 212 and 35.
+ * tabs, which read it, are added, and fetches it again when the store's logo changed (event 211)
+ * or the main screen is started again (a new order's detail does that), telling the tabs with
+ * events 212 and 35.
  */
 public class MainActivity extends BaseActivity {
     @BindView(R.id.tv_tab_home)
@@ -52,6 +54,12 @@ public class MainActivity extends BaseActivity {
     protected void init(Bundle savedInstanceState) {
         EventBusUtil.register(this);
         tabs = new TextView[]{mTabHome, mTabMine};
+        getStoreDetail();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         getStoreDetail();
     }
 

@@ -42,13 +42,8 @@ public final class CarRoutes {
             }
             JsonObject page = new JsonObject();
             page.addProperty("totalCount", found.size());
-            if (request.param("pageNum") != null) {
-                int size = Integer.parseInt(request.param("pageSize"));
-                int from = Math.min(found.size(), (Integer.parseInt(request.param("pageNum")) - 1) * size);
-                found = found.subList(from, Math.min(found.size(), from + size));
-            }
             JsonArray list = new JsonArray();
-            found.forEach(list::add);
+            request.page(found).forEach(list::add);
             page.add("carList", list);
             return page;
         });

@@ -8,14 +8,16 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
- * Work orders: saving a new or edited order, its detail, voiding it. The orders live in
- * data.orders, newest last, each already in the shape of the app's OrderDetailModel (remark,
- * serviceInfo, maintenance, bill, the part and item lists) plus carId and payStatus ("0" unpaid,
- * "1" paid); the car is read from data.cars when the detail is asked for. A voided order is
+ * Work orders: saving a new or edited order, its detail, voiding it, listing them by payStatus and
+ * settling them. The orders live in data.orders, newest last, each already in the shape of the
+ * app's OrderDetailModel (remark, serviceInfo, maintenance, bill, the part and item lists) plus
+ * carId and payStatus ("0" unpaid, "1" paid); the car is read from data.cars when asked for. A voided order is
  * removed. The amounts follow the app's own arithmetic (OselectService / OconfirmMaintenance):
  * parts count x price, items their fees, the discount off the total, the tax rate on what is left.
  */
@@ -35,6 +37,45 @@ final class OrderRoutes {
             backend.data.getAsJsonArray("orders").remove(routes.order(request.path.get("id")));
             return null;
         });
+        backend.route("order/service/garage/page", routes::page);
+        backend.route("order/service/{id}/updatePayed", request -> {
+            JsonObject order = routes.order(request.path.get("id"));
+            if ("1".equals(order.get("payStatus").getAsString())) {
+                throw new Backend.Failure(412, "该工单已经付款了");
+            }
+            order.addProperty("payStatus", "1");
+            return null;
+        });
+    }
+
+    /** The orders of one payStatus, newest first, as PayWayInfo rows; likename matches plate, owner or phone. */
+    private Object page(Backend.Request request) {
+        String like = request.param("likename");
+        List<JsonObject> found = new ArrayList<>();
+        JsonArray orders = backend.data.getAsJsonArray("orders");
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            JsonObject order = orders.get(i).getAsJsonObject();
+            JsonObject car = car(order.get("carId").getAsInt());
+            if (order.get("payStatus").getAsString().equals(request.param("payStatus"))
+                    && (like == null || text(car.get("code")).contains(like) || text(car.get("name")).contains(like)
+                    || text(car.get("phone")).contains(like))) {
+                JsonObject row = new JsonObject();
+                row.add("id", order.getAsJsonObject("serviceInfo").get("id"));
+                row.add("createTime", order.getAsJsonObject("serviceInfo").get("createTime"));
+                row.add("userName", car.get("name"));
+                row.add("userPhone", car.get("phone"));
+                row.add("carCode", car.get("code"));
+                row.add("carModel", car.get("modelName"));
+                row.add("totalAmount", order.getAsJsonObject("bill").get("paidAmount"));
+                found.add(row);
+            }
+        }
+        JsonArray page = new JsonArray();
+        request.page(found).forEach(page::add);
+        JsonObject answer = new JsonObject();
+        answer.add("page", page);
+        answer.addProperty("totalCount", found.size());
+        return answer;
     }
 
     private Object save(Backend.Request request) throws Backend.Failure {

@@ -56,7 +56,7 @@ final class PurchaseRoutes {
     private Object supplierList(Backend.Request request) {
         List<JsonElement> all = reversed(data.getAsJsonArray("suppliers"));
         JsonArray list = new JsonArray();
-        for (JsonElement element : page(all, request)) {
+        for (JsonElement element : request.page(all)) {
             JsonObject supplier = element.getAsJsonObject().deepCopy();
             supplier.addProperty("statementType", Integer.parseInt(supplier.get("payType").getAsString()));
             list.add(supplier);
@@ -179,7 +179,7 @@ final class PurchaseRoutes {
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("totalCount", found.size());
-        answer.add("page", toArray(page(found, request)));
+        answer.add("page", toArray(request.page(found)));
         return answer;
     }
 
@@ -309,7 +309,7 @@ final class PurchaseRoutes {
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("totalCount", found.size());
-        answer.add("page", toArray(page(found, request)));
+        answer.add("page", toArray(request.page(found)));
         return answer;
     }
 
@@ -348,13 +348,6 @@ final class PurchaseRoutes {
     private static int pageNum(Backend.Request request) {
         String pageNum = request.param("pageNum");
         return pageNum == null ? 1 : Integer.parseInt(pageNum);
-    }
-
-    private static List<JsonElement> page(List<JsonElement> all, Backend.Request request) {
-        String pageSize = request.param("pageSize");
-        int size = pageSize == null ? 20 : Integer.parseInt(pageSize);
-        int from = Math.min(all.size(), (pageNum(request) - 1) * size);
-        return all.subList(from, Math.min(all.size(), from + size));
     }
 
     private static List<JsonElement> reversed(JsonArray array) {

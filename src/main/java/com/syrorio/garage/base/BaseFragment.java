@@ -15,7 +15,8 @@ import com.syrorio.garage.R;
 
 /**
  * Base of the tabs: createView() gives the view, the views are bound, then init() runs. The
- * bindings are cleared with the view.
+ * bindings are cleared when the fragment is destroyed, after its view has left the window (the view
+ * still calls listeners, such as a focus change, while it is taken down).
  */
 public abstract class BaseFragment extends Fragment {
     private Unbinder unbinder;
@@ -37,9 +38,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        unbinder.unbind();
+    public void onDestroy() {
+        super.onDestroy();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     /**

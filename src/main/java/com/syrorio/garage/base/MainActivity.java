@@ -16,6 +16,7 @@ import com.syrorio.garage.http.HttpManager;
 import com.syrorio.garage.http.ObjectResult;
 import com.syrorio.garage.mine.fragment.MineFragment;
 import com.syrorio.garage.mine.model.StoreDetailBean;
+import com.syrorio.garage.order.fragment.OrderFragment;
 import com.syrorio.garage.utils.EventBusUtil;
 import com.syrorio.garage.utils.SpUtil;
 
@@ -33,6 +34,8 @@ import retrofit2.Response;
  * telling the tabs with event 212.
  */
 public class MainActivity extends BaseActivity {
+    @BindView(R.id.tv_tab_order)
+    TextView mTabOrder;
     @BindView(R.id.tv_tab_mine)
     TextView mTabMine;
 
@@ -48,7 +51,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         EventBusUtil.register(this);
-        tabs = new TextView[]{mTabMine};
+        tabs = new TextView[]{mTabOrder, mTabMine};
         getStoreDetail();
     }
 
@@ -71,7 +74,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void addTabs() {
-        fragments = new Fragment[]{new MineFragment()};
+        fragments = new Fragment[]{new OrderFragment(), new MineFragment()};
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : fragments) {
             transaction.add(R.id.fl_main_content, fragment).hide(fragment);
@@ -86,7 +89,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.tv_tab_mine})
+    @OnClick({R.id.tv_tab_order, R.id.tv_tab_mine})
     public void onTabClicked(View view) {
         int index = 0;
         while (tabs[index] != view) {
@@ -94,6 +97,10 @@ public class MainActivity extends BaseActivity {
         }
         if (fragments == null || index == currentTab) {
             return;
+        }
+        if (fragments[currentTab] instanceof OrderFragment) {
+            // Leaving the work orders cancels their search.
+            EventBusUtil.postEvent(new EventBusBean(36));
         }
         getSupportFragmentManager().beginTransaction().hide(fragments[currentTab]).show(fragments[index]).commitAllowingStateLoss();
         currentTab = index;

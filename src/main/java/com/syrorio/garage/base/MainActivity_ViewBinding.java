@@ -14,7 +14,9 @@ import com.syrorio.garage.R;
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
-  private View view2131296496;
+  private View view2131296511;
+
+  private View view2131296512;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
@@ -26,9 +28,18 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
+    view = Utils.findRequiredView(source, R.id.tv_tab_order, "field 'mTabOrder' and method 'onTabClicked'");
+    target.mTabOrder = Utils.castView(view, R.id.tv_tab_order, "field 'mTabOrder'", TextView.class);
+    view2131296511 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onTabClicked(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.tv_tab_mine, "field 'mTabMine' and method 'onTabClicked'");
     target.mTabMine = Utils.castView(view, R.id.tv_tab_mine, "field 'mTabMine'", TextView.class);
-    view2131296496 = view;
+    view2131296512 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,9 +55,12 @@ public class MainActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.mTabOrder = null;
     target.mTabMine = null;
 
-    view2131296496.setOnClickListener(null);
-    view2131296496 = null;
+    view2131296511.setOnClickListener(null);
+    view2131296511 = null;
+    view2131296512.setOnClickListener(null);
+    view2131296512 = null;
   }
 }

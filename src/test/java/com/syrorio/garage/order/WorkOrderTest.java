@@ -30,7 +30,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.syrorio.garage.R;
 import com.syrorio.garage.TestSupport;
 import com.syrorio.garage.base.MainActivity;
@@ -46,7 +45,6 @@ import com.syrorio.garage.order.activity.OselectPartActivity;
 import com.syrorio.garage.order.activity.OselectService;
 import com.syrorio.garage.order.bean.CarInfo;
 import com.syrorio.garage.order.bean.PartEntity;
-import com.syrorio.garage.order.bean.ProjectInfoBean;
 import com.syrorio.garage.order.fragment.OdowPartFragment;
 import com.syrorio.garage.order.fragment.OsearchDowPartFragment;
 import com.syrorio.garage.order.fragment.OsearchSelfPartFragment;
@@ -68,14 +66,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /**
  * The work-order screens against the backend stand-in: opening an order for a car, picking parts
@@ -548,7 +543,7 @@ public class WorkOrderTest {
 
     @Test
     public void theDetailCallsTheOwnerAndVoidsTheOrder() throws IOException {
-        String id = submitOrder();
+        String id = TestSupport.submitOrder(1);
         OrderDetailActivity detail = openDetail(id);
         click(detail, R.id.iv_phone);
         Dialog dial = ShadowDialog.getLatestDialog();
@@ -569,7 +564,7 @@ public class WorkOrderTest {
 
     @Test
     public void editingAnUnpaidOrderOpensItsPartsAndItemsAndSavesTheSameOrder() throws IOException {
-        String id = submitOrder();
+        String id = TestSupport.submitOrder(1);
         OrderDetailActivity detail = openDetail(id);
         click(detail, R.id.ll_updata_order);
         OselectService editor = next(OselectService.class);
@@ -613,47 +608,8 @@ public class WorkOrderTest {
             map.put("salePrice", "30");
             map.put("brand", "");
             map.put("model", "");
-            assertEquals(0, HttpManager.getHttpService().createSelfPart(json(map)).execute().body().getResult());
+            assertEquals(0, HttpManager.getHttpService().createSelfPart(TestSupport.json(map)).execute().body().getResult());
         }
-    }
-
-    /**
-     * An unpaid order of car 1 as the confirm screen sends it: 前刹车片 x1 at 380, 玻璃水 x2 at 25,
-     * 更换机油 at 120, mileage 8000, discount 10, rate 13%.
-     */
-    private static String submitOrder() throws IOException {
-        ProjectInfoBean item = new ProjectInfoBean();
-        item.setTaskName("更换机油");
-        item.setTaskFee("120.00");
-        item.setTaskNum("1");
-        Map<String, Object> map = new HashMap<>();
-        map.put("carId", 1);
-        map.put("garageDiscountAmount", "10");
-        map.put("maintainMileage", "8000");
-        map.put("maintainTime", "2026-12-01");
-        map.put("nextMaintainTime", "2027-06-01");
-        map.put("rate", "0.13");
-        map.put("dowServiceProductList", Collections.singletonList(line(106, "前刹车片", 0, 1, "380.00")));
-        map.put("ownServiceProductList", Collections.singletonList(line(203, "玻璃水", 1, 2, "25.00")));
-        map.put("serviceTaskList", Collections.singletonList(item));
-        return HttpManager.getHttpService().submitOrder(json(map)).execute().body().getData().getId();
-    }
-
-    private static PartEntity line(int id, String name, int type, int count, String price) {
-        PartEntity part = new PartEntity();
-        part.setProductId(id);
-        part.setProductName(name);
-        part.setType(type);
-        part.setProductType(String.valueOf(type));
-        part.setProductQuantity(count);
-        part.setPartCount(count);
-        part.setProductPrice(price);
-        part.setModifyPrice(price);
-        return part;
-    }
-
-    private static RequestBody json(Object body) {
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSON.toJSONString(body));
     }
 
     /** The detail as the unpaid-order list opens it. */

@@ -186,6 +186,7 @@ public class NotPaidFragment extends BaseFragment {
      * 请求数据
      */
     void interOrder(int state, int pages, int page, String likename, int apiFlag) {
+        currentPage = pages;
         String state1 = state + "";
         HashMap<String, String> orderMap = new HashMap<>();
         orderMap.put("payStatus", state1);

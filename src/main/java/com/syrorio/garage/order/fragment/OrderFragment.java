@@ -133,6 +133,7 @@ public class OrderFragment extends BaseFragment implements TextView.OnEditorActi
             public void onClick(View view) {
                 mSearch.setText("");
                 mClear.setVisibility(View.GONE);
+                EventBusUtil.postEvent(new EventBusBean(36));
             }
         });
     }

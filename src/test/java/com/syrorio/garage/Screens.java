@@ -1,4 +1,4 @@
-package com.syrorio.garage.mine;
+package com.syrorio.garage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.syrorio.garage.TestSupport;
 import com.syrorio.garage.utils.Constant;
 
 import org.robolectric.Robolectric;
@@ -35,13 +34,13 @@ import java.util.Map;
  * test, since EventBus and the cart in Constant are static), clicking, rows of lists, pulls on a
  * refresh layout and the buttons of the last dialog.
  */
-final class Screens {
+public final class Screens {
     private static final List<ActivityController<?>> OPEN = new ArrayList<>();
 
     private Screens() {
     }
 
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         OPEN.add(controller);
         idle();
@@ -49,7 +48,7 @@ final class Screens {
     }
 
     /** Opens the activity the app started last, checking that it is the one expected. */
-    static <T extends Activity> T openNext(Class<T> cls) {
+    public static <T extends Activity> T openNext(Class<T> cls) {
         Intent intent = TestSupport.nextStarted();
         assertNotNull("nothing was started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
@@ -57,7 +56,7 @@ final class Screens {
     }
 
     /** Destroys what the test opened and empties the purchase cart. */
-    static void closeAll() {
+    public static void closeAll() {
         for (int i = OPEN.size() - 1; i >= 0; i--) {
             if (!OPEN.get(i).get().isDestroyed()) {
                 OPEN.get(i).pause().stop().destroy();
@@ -71,21 +70,21 @@ final class Screens {
         Constant.confirmPartTotalMoney = 0;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void click(View view) {
+    public static void click(View view) {
         view.performClick();
         idle();
     }
 
-    static void click(Activity activity, int id) {
+    public static void click(Activity activity, int id) {
         click(activity.findViewById(id));
     }
 
     /** Waits out ToolUtil.noDoubleClick's half second before a throttled click. */
-    static void clickLater(View view) {
+    public static void clickLater(View view) {
         try {
             Thread.sleep(520);
         } catch (InterruptedException e) {
@@ -94,16 +93,16 @@ final class Screens {
         click(view);
     }
 
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The view of a row, scrolled into the list's window first. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         idle();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
@@ -111,16 +110,16 @@ final class Screens {
         return holder.itemView;
     }
 
-    static View row(RecyclerView list, int position, int childId) {
+    public static View row(RecyclerView list, int position, int childId) {
         return row(list, position).findViewById(childId);
     }
 
-    static String rowText(RecyclerView list, int position, int childId) {
+    public static String rowText(RecyclerView list, int position, int childId) {
         return ((TextView) row(list, position, childId)).getText().toString();
     }
 
     /** Pulls the content of a refresh layout down (distance > 0: refresh) or up (load more). */
-    static void pull(View refreshLayout, float distance) {
+    public static void pull(View refreshLayout, float distance) {
         float x = refreshLayout.getWidth() / 2f;
         float y = refreshLayout.getHeight() / 2f;
         long time = SystemClock.uptimeMillis();
@@ -132,19 +131,19 @@ final class Screens {
         idle();
     }
 
-    static Dialog lastDialog() {
+    public static Dialog lastDialog() {
         return ShadowDialog.getLatestDialog();
     }
 
     /** Taps a view of the dialog shown last (e.g. its confirm button). */
-    static void clickDialog(int id) {
+    public static void clickDialog(int id) {
         Dialog dialog = lastDialog();
         assertNotNull("no dialog", dialog);
         click(dialog.findViewById(id));
     }
 
     /** Taps the photo row, then the sheet's choice; returns the camera or gallery request it started. */
-    static ShadowActivity.IntentForResult photoRequest(Activity activity, int rowId, int choice) {
+    public static ShadowActivity.IntentForResult photoRequest(Activity activity, int rowId, int choice) {
         // FileProvider keeps its roots in a static cache, which would still hold an earlier test's folders.
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,

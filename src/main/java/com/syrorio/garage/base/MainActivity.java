@@ -1,6 +1,5 @@
 package com.syrorio.garage.base;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -18,6 +17,7 @@ import com.syrorio.garage.http.HttpManager;
 import com.syrorio.garage.http.ObjectResult;
 import com.syrorio.garage.mine.fragment.MineFragment;
 import com.syrorio.garage.mine.model.StoreDetailBean;
+import com.syrorio.garage.order.fragment.OrderFragment;
 import com.syrorio.garage.utils.EventBusUtil;
 import com.syrorio.garage.utils.SpUtil;
 
@@ -32,12 +32,14 @@ import retrofit2.Response;
 /**
  * The main screen, host of the tabs. It keeps the store detail under "personalDetail" before the
  * tabs, which read it, are added, and fetches it again when the store's logo changed (event 211)
- * or the main screen is started again (a new order's detail does that), telling the tabs with
- * events 212 and 35.
+ * or the main screen comes back into view, telling the tabs with events 212 and 35 (the Home tab
+ * reloads its figures and clears the plate).
  */
 public class MainActivity extends BaseActivity {
     @BindView(R.id.tv_tab_home)
     TextView mTabHome;
+    @BindView(R.id.tv_tab_order)
+    TextView mTabOrder;
     @BindView(R.id.tv_tab_mine)
     TextView mTabMine;
 
@@ -53,13 +55,13 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         EventBusUtil.register(this);
-        tabs = new TextView[]{mTabHome, mTabMine};
+        tabs = new TextView[]{mTabHome, mTabOrder, mTabMine};
         getStoreDetail();
     }
 
     @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
+    protected void onRestart() {
+        super.onRestart();
         getStoreDetail();
     }
 
@@ -83,7 +85,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void addTabs() {
-        fragments = new Fragment[]{new HomeFragment(), new MineFragment()};
+        fragments = new Fragment[]{new HomeFragment(), new OrderFragment(), new MineFragment()};
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : fragments) {
             transaction.add(R.id.fl_main_content, fragment).hide(fragment);
@@ -98,7 +100,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.tv_tab_home, R.id.tv_tab_mine})
+    @OnClick({R.id.tv_tab_home, R.id.tv_tab_order, R.id.tv_tab_mine})
     public void onTabClicked(View view) {
         int index = 0;
         while (tabs[index] != view) {
@@ -106,6 +108,10 @@ public class MainActivity extends BaseActivity {
         }
         if (fragments == null || index == currentTab) {
             return;
+        }
+        if (fragments[currentTab] instanceof OrderFragment) {
+            // Leaving the work orders cancels their search.
+            EventBusUtil.postEvent(new EventBusBean(36));
         }
         getSupportFragmentManager().beginTransaction().hide(fragments[currentTab]).show(fragments[index]).commitAllowingStateLoss();
         currentTab = index;

@@ -18,6 +18,8 @@ public class MainActivity_ViewBinding implements Unbinder {
 
   private View view2131296512;
 
+  private View view2131296513;
+
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -37,9 +39,18 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onTabClicked(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.tv_tab_order, "field 'mTabOrder' and method 'onTabClicked'");
+    target.mTabOrder = Utils.castView(view, R.id.tv_tab_order, "field 'mTabOrder'", TextView.class);
+    view2131296512 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onTabClicked(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.tv_tab_mine, "field 'mTabMine' and method 'onTabClicked'");
     target.mTabMine = Utils.castView(view, R.id.tv_tab_mine, "field 'mTabMine'", TextView.class);
-    view2131296512 = view;
+    view2131296513 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,11 +67,14 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mTabHome = null;
+    target.mTabOrder = null;
     target.mTabMine = null;
 
     view2131296511.setOnClickListener(null);
     view2131296511 = null;
     view2131296512.setOnClickListener(null);
     view2131296512 = null;
+    view2131296513.setOnClickListener(null);
+    view2131296513 = null;
   }
 }

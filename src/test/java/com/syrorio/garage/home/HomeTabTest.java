@@ -2,20 +2,20 @@ package com.syrorio.garage.home;
 
 import static com.syrorio.garage.TestSupport.lastToast;
 import static com.syrorio.garage.TestSupport.waitUntil;
-import static com.syrorio.garage.mine.Screens.click;
-import static com.syrorio.garage.mine.Screens.open;
-import static com.syrorio.garage.mine.Screens.openNext;
-import static com.syrorio.garage.mine.Screens.photoRequest;
-import static com.syrorio.garage.mine.Screens.rowText;
-import static com.syrorio.garage.mine.Screens.text;
+import static com.syrorio.garage.Screens.click;
+import static com.syrorio.garage.Screens.open;
+import static com.syrorio.garage.Screens.openNext;
+import static com.syrorio.garage.Screens.photoRequest;
+import static com.syrorio.garage.Screens.rowText;
+import static com.syrorio.garage.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -33,12 +33,22 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.syrorio.garage.R;
 import com.syrorio.garage.TestSupport;
+import com.syrorio.garage.base.GarageApp;
 import com.syrorio.garage.base.MainActivity;
 import com.syrorio.garage.home.activity.DayIncomeActivity;
+import com.syrorio.garage.home.activity.GuideActivity;
+import com.syrorio.garage.home.activity.OrderDetailActivity;
+import com.syrorio.garage.home.activity.StartActivity;
 import com.syrorio.garage.home.fragment.StatementActivity;
-import com.syrorio.garage.mine.Screens;
+import com.syrorio.garage.Screens;
+import com.syrorio.garage.mine.activity.LoginActivity;
+import com.syrorio.garage.order.activity.OAddProjectActivity;
+import com.syrorio.garage.order.activity.OconfirmMaintenance;
+import com.syrorio.garage.order.activity.OselectPartActivity;
 import com.syrorio.garage.order.activity.OselectService;
 import com.syrorio.garage.order.bean.CarInfo;
+import com.syrorio.garage.utils.Constant;
+import com.syrorio.garage.utils.DeviceUtils;
 import com.syrorio.garage.utils.SpUtil;
 import com.syrorio.garage.utils.ToolUtil;
 
@@ -46,7 +56,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -65,15 +77,28 @@ import backend.Ocr;
 public class HomeTabTest {
     private Backend backend;
     private Ocr ocr;
+    private ActivityController<MainActivity> mainScreen;
 
     @Before
     public void setUp() throws IOException {
         backend = TestSupport.startBackend();
         TestSupport.signIn();
+        // The order screens keep what they are building in Constant, across tests too.
+        Constant.finalOrderPartList.clear();
+        Constant.orderPartList.clear();
+        Constant.orderProjectList.clear();
+        Constant.orderActivityList.clear();
+        Constant.cartPartTotalMoney = 0;
+        Constant.orderProjectTotalMoney = 0;
+        Constant.RECORD_DISCOUNT_MONEY = "";
+        Constant.RECORD_RATE = "";
     }
 
     @After
     public void tearDown() {
+        if (mainScreen != null && !mainScreen.get().isDestroyed()) {
+            mainScreen.pause().stop().destroy();
+        }
         Screens.closeAll();
         backend.stop();
         if (ocr != null) {
@@ -97,6 +122,44 @@ public class HomeTabTest {
         assertEquals(sameMonth ? "120.25" : "100.50", text(main, R.id.tv_month_order_monty));
         assertEquals("昨日工单数 2 单", text(main, R.id.tv_yesterday_order_num));
         assertEquals("19.75", text(main, R.id.tv_yesterday_income));
+    }
+
+    @Test
+    public void figuresFollowNewSettledAndVoidedOrders() throws IOException {
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
+        waitUntil(() -> main.findViewById(R.id.tv_month_order_num) != null && "0".equals(text(main, R.id.tv_month_order_num)));
+
+        // A new order is submitted and its detail opened over the main screen; leaving it brings
+        // the main screen back.
+        mainScreen.pause().stop();
+        String id = TestSupport.submitOrder(1);
+        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent()
+                .putExtra("id", id).putExtra("source", "2").putExtra("orderState", "0"));
+        waitUntil(() -> !text(detail, R.id.tv_detail_taskId).isEmpty());
+        detail.onBackPressed();
+        mainScreen.restart().resume();
+        waitUntil(() -> "1".equals(text(main, R.id.tv_month_order_num)));
+        assertEquals("0.00", text(main, R.id.tv_month_order_monty));
+
+        click(main, R.id.tv_tab_order);
+        waitUntil(() -> main.findViewById(R.id.rv_no) != null);
+        RecyclerView unpaid = main.findViewById(R.id.rv_no);
+        waitUntil(() -> unpaid.getAdapter().getItemCount() == 1);
+        click(Screens.row(unpaid, 0, R.id.item_settle_accounts));
+        Screens.clickDialog(R.id.tv_confirm);
+        waitUntil(() -> "610.20".equals(text(main, R.id.tv_month_order_monty)));
+
+        mainScreen.pause().stop();
+        OrderDetailActivity paid = open(OrderDetailActivity.class, new Intent()
+                .putExtra("id", id).putExtra("source", "1").putExtra("orderState", "1"));
+        waitUntil(() -> !text(paid, R.id.tv_detail_taskId).isEmpty());
+        click(paid, R.id.ll_destroy_order);
+        Screens.clickDialog(R.id.tv_confirm);
+        waitUntil(paid::isFinishing);
+        mainScreen.restart().resume();
+        waitUntil(() -> "0".equals(text(main, R.id.tv_month_order_num)));
+        assertEquals("0.00", text(main, R.id.tv_month_order_monty));
     }
 
     // ---- job 2
@@ -225,6 +288,71 @@ public class HomeTabTest {
         MainActivity again = home();
         assertEquals(View.GONE, again.findViewById(R.id.ll_hint_content).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.iv_scar_hint_img).getVisibility());
+    }
+
+    // ---- job 7
+
+    @Test
+    public void fromTheLauncherAnOrderOpenedByPlateAndSettledShowsOnTheHomeTab() throws InterruptedException {
+        SpUtil.remove("token");
+        SpUtil.putString("versionCode", DeviceUtils.getVersionCode(GarageApp.getAppContext()));
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(GarageApp.getAppContext().getPackageName());
+        ResolveInfo info = GarageApp.getAppContext().getPackageManager().queryIntentActivities(launcher, 0).get(0);
+        open(StartActivity.class, launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        openNext(GuideActivity.class);
+        LoginActivity login = openNext(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_account)).setText(TestSupport.PHONE);
+        ((EditText) login.findViewById(R.id.et_password)).setText(TestSupport.PASSWORD);
+        click(login, R.id.fl_account_login);
+        waitUntil(login::isFinishing);
+        Intent started = TestSupport.nextStarted();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        mainScreen = Robolectric.buildActivity(MainActivity.class, started).setup();
+        MainActivity main = mainScreen.get();
+        waitUntil(() -> main.findViewById(R.id.tv_month_order_num) != null && "0".equals(text(main, R.id.tv_month_order_num)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        ((EditText) main.findViewById(R.id.et_car_num)).setText("a12345");
+        click(main, R.id.fl_open_order);
+        waitUntil(() -> shadowOf(main.getApplication()).peekNextStartedActivity() != null);
+        mainScreen.pause().stop();
+        OselectService order = openNext(OselectService.class);
+        click(order, R.id.ll_add_part);
+        OselectPartActivity picker = openNext(OselectPartActivity.class);
+        RecyclerView own = picker.findViewById(R.id.rv_self_part);
+        waitUntil(() -> own.getAdapter().getItemCount() > 0);
+        click(Screens.row(own, 0, R.id.iv_add));
+        click(picker, R.id.tv_sure);
+        click(order, R.id.ll_add_project);
+        OAddProjectActivity item = openNext(OAddProjectActivity.class);
+        ((EditText) item.findViewById(R.id.et_content)).setText("更换机油");
+        ((EditText) item.findViewById(R.id.et_cost)).setText("120");
+        click(item, R.id.tv_toolbar_right);
+        click(order, R.id.tv_next_step);
+        OconfirmMaintenance confirm = openNext(OconfirmMaintenance.class);
+        Thread.sleep(520);
+        click(confirm, R.id.tv_confirm);
+        waitUntil(() -> "开单成功".equals(lastToast()));
+        OrderDetailActivity detail = openNext(OrderDetailActivity.class);
+        waitUntil(() -> !text(detail, R.id.tv_detail_taskId).isEmpty());
+        detail.onBackPressed();
+        assertEquals(MainActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
+        mainScreen.restart().resume();
+        waitUntil(() -> "1".equals(text(main, R.id.tv_month_order_num)));
+        assertEquals("", text(main, R.id.et_car_num));
+
+        click(main, R.id.tv_tab_order);
+        waitUntil(() -> main.findViewById(R.id.rv_no) != null);
+        RecyclerView unpaid = main.findViewById(R.id.rv_no);
+        waitUntil(() -> unpaid.getAdapter().getItemCount() == 1);
+        assertEquals("沪A12345", Screens.rowText(unpaid, 0, R.id.item_car_num));
+        click(Screens.row(unpaid, 0, R.id.item_settle_accounts));
+        Screens.clickDialog(R.id.tv_confirm);
+        click(main, R.id.tv_tab_home);
+        waitUntil(() -> "145.00".equals(text(main, R.id.tv_month_order_monty)));
+        assertEquals("1", text(main, R.id.tv_month_order_num));
     }
 
     // ---- helpers

@@ -18,19 +18,19 @@ import com.syrorio.garage.R;
 public class HomeFragment_ViewBinding implements Unbinder {
   private HomeFragment target;
 
-  private View view2131296513;
+  private View view2131296514;
+
+  private View view2131296667;
 
   private View view2131296666;
 
-  private View view2131296665;
+  private View view2131296663;
 
-  private View view2131296662;
+  private View view2131296671;
 
   private View view2131296670;
 
-  private View view2131296669;
-
-  private View view2131296661;
+  private View view2131296662;
 
   @UiThread
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
@@ -43,7 +43,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.mCarPlace = Utils.findRequiredViewAsType(source, R.id.tv_car_place, "field 'mCarPlace'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_scar, "field 'mScar' and method 'onViewClicked'");
     target.mScar = Utils.castView(view, R.id.tv_scar, "field 'mScar'", ImageView.class);
-    view2131296665 = view;
+    view2131296666 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", View.class);
     view = Utils.findRequiredView(source, R.id.ll_car_place, "field 'mPlace' and method 'onViewClicked'");
     target.mPlace = Utils.castView(view, R.id.ll_car_place, "field 'mPlace'", LinearLayout.class);
-    view2131296513 = view;
+    view2131296514 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_scar_hint_img, "field 'mScarHintImg' and method 'onViewClicked'");
     target.mScarHintImg = Utils.castView(view, R.id.iv_scar_hint_img, "field 'mScarHintImg'", ImageView.class);
-    view2131296669 = view;
+    view2131296670 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.mHintContent = Utils.findRequiredViewAsType(source, R.id.ll_hint_content, "field 'mHintContent'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_yesterday_income, "field 'mYesterdayIncome' and method 'onViewClicked'");
     target.mYesterdayIncome = Utils.castView(view, R.id.tv_yesterday_income, "field 'mYesterdayIncome'", TextView.class);
-    view2131296661 = view;
+    view2131296662 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.mMonthOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_month_order_num, "field 'mMonthOrderNum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_statement, "field 'mStatement' and method 'onViewClicked'");
     target.mStatement = Utils.castView(view, R.id.ll_statement, "field 'mStatement'", LinearLayout.class);
-    view2131296662 = view;
+    view2131296663 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fl_open_order, "method 'onViewClicked'");
-    view2131296666 = view;
+    view2131296667 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_hint_know, "method 'onViewClicked'");
-    view2131296670 = view;
+    view2131296671 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -133,19 +133,19 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.mMonthOrderNum = null;
     target.mStatement = null;
 
-    view2131296513.setOnClickListener(null);
-    view2131296513 = null;
+    view2131296514.setOnClickListener(null);
+    view2131296514 = null;
+    view2131296667.setOnClickListener(null);
+    view2131296667 = null;
     view2131296666.setOnClickListener(null);
     view2131296666 = null;
-    view2131296665.setOnClickListener(null);
-    view2131296665 = null;
-    view2131296662.setOnClickListener(null);
-    view2131296662 = null;
+    view2131296663.setOnClickListener(null);
+    view2131296663 = null;
+    view2131296671.setOnClickListener(null);
+    view2131296671 = null;
     view2131296670.setOnClickListener(null);
     view2131296670 = null;
-    view2131296669.setOnClickListener(null);
-    view2131296669 = null;
-    view2131296661.setOnClickListener(null);
-    view2131296661 = null;
+    view2131296662.setOnClickListener(null);
+    view2131296662 = null;
   }
 }

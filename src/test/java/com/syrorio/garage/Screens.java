@@ -1,4 +1,4 @@
-package com.syrorio.garage.mine;
+package com.syrorio.garage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.syrorio.garage.TestSupport;
 import com.syrorio.garage.utils.Constant;
 
 import org.robolectric.Robolectric;

@@ -18,6 +18,8 @@ public class MainActivity_ViewBinding implements Unbinder {
 
   private View view2131296512;
 
+  private View view2131296513;
+
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -28,9 +30,18 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
+    view = Utils.findRequiredView(source, R.id.tv_tab_home, "field 'mTabHome' and method 'onTabClicked'");
+    target.mTabHome = Utils.castView(view, R.id.tv_tab_home, "field 'mTabHome'", TextView.class);
+    view2131296511 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onTabClicked(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.tv_tab_order, "field 'mTabOrder' and method 'onTabClicked'");
     target.mTabOrder = Utils.castView(view, R.id.tv_tab_order, "field 'mTabOrder'", TextView.class);
-    view2131296511 = view;
+    view2131296512 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -39,7 +50,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_tab_mine, "field 'mTabMine' and method 'onTabClicked'");
     target.mTabMine = Utils.castView(view, R.id.tv_tab_mine, "field 'mTabMine'", TextView.class);
-    view2131296512 = view;
+    view2131296513 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,6 +66,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.mTabHome = null;
     target.mTabOrder = null;
     target.mTabMine = null;
 
@@ -62,5 +74,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view2131296511 = null;
     view2131296512.setOnClickListener(null);
     view2131296512 = null;
+    view2131296513.setOnClickListener(null);
+    view2131296513 = null;
   }
 }

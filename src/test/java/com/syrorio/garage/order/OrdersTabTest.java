@@ -183,8 +183,9 @@ public class OrdersTabTest {
     /** Opens the main screen on the Orders tab; returns the unpaid list. */
     private RecyclerView openOrdersTab() {
         main = open(MainActivity.class, null);
-        waitUntil(() -> main.findViewById(R.id.rv_no) != null);
+        waitUntil(() -> main.findViewById(R.id.et_search_order) != null);
         click(main, R.id.tv_tab_order);
+        waitUntil(() -> main.findViewById(R.id.rv_no) != null);
         return main.findViewById(R.id.rv_no);
     }
 

@@ -34,7 +34,7 @@ public class DialogUtil {
         dialog.show();
         dialog.setCancelGONE();
         dialog.setConfirmText(context.getString(R.string.utils_dialog_known),
-                ContextCompat.getColor(context, R.color.utils_blue));
+                ContextCompat.getColor(context, R.color.blue1));
     }
 
     /**

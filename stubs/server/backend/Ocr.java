@@ -13,11 +13,8 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -52,9 +49,9 @@ public class Ocr {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        String query = String.valueOf(exchange.getRequestURI().getQuery());
-        boolean vin = query.contains("typeId=2007");
-        byte[] image = filePart(readAll(exchange.getRequestBody()), exchange.getRequestHeaders().getFirst("Content-Type"));
+        Backend.Request request = Backend.parse(exchange);
+        boolean vin = "2007".equals(request.param("typeId"));
+        byte[] image = request.part("file");
         String text = image == null ? "" : read(image, vin);
 
         JsonObject message = new JsonObject();
@@ -76,12 +73,7 @@ public class Ocr {
         }
         answer.add("cardsinfo", cards);
 
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        Backend.send(exchange, 200, answer);
     }
 
     /** Tesseract's reading of one line of text, without spaces; "" when it read nothing. */
@@ -94,7 +86,7 @@ public class Ocr {
                     "-c", "tessedit_char_whitelist=" + VIN_CHARS)
                     : new ProcessBuilder("tesseract", file.getPath(), "stdout", "-l", "chi_sim", "--psm", "7");
             Process process = builder.redirectError(ProcessBuilder.Redirect.DISCARD).start();
-            String text = new String(readAll(process.getInputStream()), StandardCharsets.UTF_8);
+            String text = new String(Backend.readAll(process.getInputStream()), StandardCharsets.UTF_8);
             process.waitFor();
             return text.replaceAll("\\s", "");
         } catch (InterruptedException e) {
@@ -103,35 +95,5 @@ public class Ocr {
         } finally {
             file.delete();
         }
-    }
-
-    /** The content of the multipart part named "file", or null. */
-    private static byte[] filePart(byte[] body, String contentType) {
-        int at = contentType == null ? -1 : contentType.indexOf("boundary=");
-        if (at < 0) {
-            return null;
-        }
-        String mark = "--" + contentType.substring(at + 9).replace("\"", "");
-        String raw = new String(body, StandardCharsets.ISO_8859_1);
-        for (int start = raw.indexOf(mark); start >= 0; start = raw.indexOf(mark, start + mark.length())) {
-            int headersEnd = raw.indexOf("\r\n\r\n", start);
-            int end = raw.indexOf("\r\n" + mark, start + mark.length());
-            if (headersEnd < 0 || end < 0) {
-                return null;
-            }
-            if (raw.substring(start, headersEnd).contains("name=\"file\"")) {
-                return raw.substring(headersEnd + 4, end).getBytes(StandardCharsets.ISO_8859_1);
-            }
-        }
-        return null;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            bytes.write(buffer, 0, n);
-        }
-        return bytes.toByteArray();
     }
 }

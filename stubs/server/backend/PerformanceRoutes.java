@@ -10,10 +10,11 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * The home tab's figures, worked out from the orders in data.orders (voided ones are gone): the
- * count of orders created in a month and yesterday, paid or not, and the revenue, the amount
- * received (bill.paidAmount) of the paid ones among them. Income per day is the same revenue for
- * each of the last 30 days, newest first, "0" for a day without any.
+ * Stand-in routes of the garage's backend for the home tab's figures, worked out from the orders
+ * in data.orders (voided ones are gone): the count of orders created in a month and yesterday,
+ * paid or not, and the revenue, the amount received (bill.paidAmount) of the paid ones among them.
+ * Income per day is the same revenue for each of the last 30 days, newest first, "0" for a day
+ * without any.
  */
 final class PerformanceRoutes {
     private PerformanceRoutes() {

@@ -45,6 +45,7 @@ final class OrderRoutes {
                 throw new Backend.Failure(412, "该工单已经付款了");
             }
             order.addProperty("payStatus", "1");
+            order.getAsJsonObject("serviceInfo").addProperty("payTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
             return null;
         });
     }

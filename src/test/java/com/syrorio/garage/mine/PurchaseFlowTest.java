@@ -18,7 +18,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -82,7 +85,7 @@ public class PurchaseFlowTest {
     }
 
     @Test
-    public void platformSupplierOrderFromCategoriesCartAndSearchToItsDetail() {
+    public void platformSupplierOrderFromCategoriesCartAndSearchToItsDetail() throws PackageManager.NameNotFoundException {
         PurchasingActivity list = open(PurchasingActivity.class, new Intent());
         RecyclerView orders = list.findViewById(R.id.rv_purchasing);
         waitUntil(() -> orders.getAdapter().getItemCount() == 2);
@@ -166,7 +169,9 @@ public class PurchaseFlowTest {
 
         detail.onBackPressed();
         Screens.idle();
-        assertEquals(PurchasingActivity.class.getName(), nextStarted().getComponent().getClassName());
+        ComponentName back = nextStarted().getComponent();
+        assertEquals(PurchasingActivity.class.getName(), back.getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, detail.getPackageManager().getActivityInfo(back, 0).launchMode);
         waitUntil(() -> orders.getAdapter().getItemCount() == 3);
         assertEquals("¥768.00", rowText(orders, 0, R.id.item_purchasing_money));
     }
@@ -229,6 +234,11 @@ public class PurchaseFlowTest {
         assertEquals("老周配件行", text(confirm, R.id.tv_dealer_name));
         assertEquals("¥393.50", text(confirm, R.id.tv_total_amount));
         click(row(lines, 1, R.id.tv_add));
+        assertEquals("¥406.00", text(confirm, R.id.tv_total_amount));
+        click(row(lines, 0, R.id.tv_add));
+        assertEquals("3", rowText(lines, 0, R.id.et_count));
+        assertEquals("¥431.00", text(confirm, R.id.tv_total_amount));
+        clickLater(row(lines, 0, R.id.tv_remove));
         assertEquals("¥406.00", text(confirm, R.id.tv_total_amount));
         typeCount(confirm, lines, 0, "3");
         assertEquals("¥431.00", text(confirm, R.id.tv_money));

@@ -127,6 +127,12 @@ public class OrdersTabTest {
                 && "该工单已经付款了".equals(((TextView) Screens.lastDialog().findViewById(R.id.tv_msg)).getText().toString()));
         clickDialog(R.id.tv_confirm);
         waitUntil(() -> unpaid.getAdapter().getItemCount() == 0 && paid.getAdapter().getItemCount() == 2);
+
+        click(row(paid, 0, R.id.rl_item_view));
+        OrderDetailActivity detail = openNext(OrderDetailActivity.class);
+        waitUntil(() -> !text(detail, R.id.tv_detail_taskId).isEmpty());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_pay_time).getVisibility());
+        assertTrue(text(detail, R.id.tv_detail_payTime).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
     }
 
     @Test

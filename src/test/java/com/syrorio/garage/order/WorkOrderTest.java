@@ -404,6 +404,11 @@ public class WorkOrderTest {
 
         pickOwnPart(order, 0);
         addItem(order, "更换机油", "120");
+        click(order, R.id.tv_next_step);
+        OconfirmMaintenance draft = next(OconfirmMaintenance.class);
+        ((EditText) draft.findViewById(R.id.et_mileage)).setText("99999");
+        ((EditText) draft.findViewById(R.id.et_remark)).setText("换刹车片");
+        draft.onBackPressed();
         order.onBackPressed();
         layout();
         assertFalse(order.isFinishing());
@@ -414,6 +419,13 @@ public class WorkOrderTest {
         assertTrue(order.isFinishing());
         assertTrue(Constant.finalOrderPartList.isEmpty());
         assertTrue(Constant.orderProjectList.isEmpty());
+
+        OselectService another = openFor(knownCar());
+        addItem(another, "洗车", "30");
+        click(another, R.id.tv_next_step);
+        OconfirmMaintenance confirm = next(OconfirmMaintenance.class);
+        assertEquals("", text(confirm, R.id.et_mileage));
+        assertEquals("", text(confirm, R.id.et_remark));
     }
 
     // ---- job 6: confirm and submit

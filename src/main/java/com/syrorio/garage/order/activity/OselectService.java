@@ -791,12 +791,23 @@ public class OselectService extends BaseActivity implements View.OnLayoutChangeL
                     Constant.orderProjectList.clear();
                     Constant.cartPartTotalMoney = 0;
                     Constant.orderProjectTotalMoney = 0;
-                    finish();
+                    leave();
                 }
             });
         } else {
-            finish();
+            leave();
         }
+    }
+
+    /** Closes the editor without its order, dropping the confirm screen's saved fields too. */
+    private void leave() {
+        Constant.RECORD_MILEAGE = "";
+        Constant.RECORD_ENTER_TIME = "";
+        Constant.RECORD_NEXT_MAINTAIN_TIME = "";
+        Constant.RECORD_DISCOUNT_MONEY = "";
+        Constant.RECORD_RATE = "";
+        Constant.RECORD_SUGGEST = "";
+        finish();
     }
 
     @Override

@@ -7,11 +7,8 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Stand-in routes of the garage's backend for work orders: saving a new or edited order, its
@@ -45,7 +42,7 @@ final class OrderRoutes {
                 throw new Backend.Failure(412, "该工单已经付款了");
             }
             order.addProperty("payStatus", "1");
-            order.getAsJsonObject("serviceInfo").addProperty("payTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+            order.getAsJsonObject("serviceInfo").addProperty("payTime", Backend.now());
             return null;
         });
     }
@@ -92,7 +89,7 @@ final class OrderRoutes {
             id = String.valueOf(++lastId);
             JsonObject serviceInfo = new JsonObject();
             serviceInfo.addProperty("id", id);
-            serviceInfo.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+            serviceInfo.addProperty("createTime", Backend.now());
             order.addProperty("payStatus", "0");
             order.add("serviceInfo", serviceInfo);
             backend.data.getAsJsonArray("orders").add(order);

@@ -12,9 +12,7 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.nio.charset.Charset;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -278,7 +276,7 @@ final class PurchaseRoutes {
         purchase.addProperty("id", String.format(Locale.US, "CG%08d", purchases.size() + 1));
         purchase.addProperty("supplierCompanyId", supplier.get("id").getAsInt());
         purchase.addProperty("receiveStatus", 0);
-        purchase.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+        purchase.addProperty("createTime", Backend.now());
         purchase.addProperty("totalAmount", total.toPlainString());
         purchase.add("purchaseLineList", stored);
         purchases.add(purchase);

@@ -135,7 +135,7 @@ public class HttpUrl {
     public static final String PURCHASING_DETAIL = "order/purchase/{id}/map";
 
     //识别车架号
-    public static String DISCERN_URL = "http://netocr.com/api/";
+    public static String DISCERN_URL = "https://netocr.com/api/";
 
     //意见反馈
     public static final String FEED_BACK = "user/feedback/create";

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -23,6 +24,7 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,8 +41,10 @@ import com.syrorio.garage.home.activity.DayIncomeActivity;
 import com.syrorio.garage.home.activity.GuideActivity;
 import com.syrorio.garage.home.activity.OrderDetailActivity;
 import com.syrorio.garage.home.activity.StartActivity;
+import com.syrorio.garage.home.fragment.HomeFragment;
 import com.syrorio.garage.home.fragment.StatementActivity;
 import com.syrorio.garage.Screens;
+import com.syrorio.garage.http.HttpUrl;
 import com.syrorio.garage.mine.activity.LoginActivity;
 import com.syrorio.garage.order.activity.OAddProjectActivity;
 import com.syrorio.garage.order.activity.OconfirmMaintenance;
@@ -60,17 +64,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 import backend.Backend;
 import backend.Ocr;
+import com.sun.net.httpserver.HttpServer;
 
 /** The main screen's Home tab against the backend and OCR stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -241,6 +251,49 @@ public class HomeTabTest {
         shadowOf(main).receiveResult(blank.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         waitUntil(() -> "未识别到车牌，请重新拍照".equals(lastToast()));
         assertEquals("C13579", text(main, R.id.et_car_num));
+
+        // A reading with status 0 but no card is a failure too.
+        HttpServer noCard = noCardOcr(new CountDownLatch(0));
+        int shown = ShadowToast.shownToastCount();
+        ShadowActivity.IntentForResult none = photoRequest(main, R.id.tv_scar, R.id.tv_select_gallery);
+        shadowOf(main).receiveResult(none.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitUntil(() -> ShadowToast.shownToastCount() > shown);
+        noCard.stop(0);
+        assertEquals("未识别到车牌，请重新拍照", lastToast());
+        assertEquals("C13579", text(main, R.id.et_car_num));
+    }
+
+    @Test
+    public void aCameraPhotoOutlivesTheScreensRecreationAndAnAnswerAfterLeavingIsDropped() throws IOException {
+        ocr = TestSupport.startOcr();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> mainScreen.get().findViewById(R.id.tv_month_order_num) != null);
+        ShadowActivity.IntentForResult camera = photoRequest(mainScreen.get(), R.id.tv_scar, R.id.tv_take_photo);
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        photo(new File(mainScreen.get().getExternalFilesDir("dow_pic"), output.getLastPathSegment()), "苏E24680");
+        mainScreen.recreate();
+        shadowOf(mainScreen.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        waitUntil(() -> {
+            for (Fragment fragment : mainScreen.get().getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof HomeFragment && "E24680".equals(text(fragment.getView(), R.id.et_car_num))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+
+        CountDownLatch leave = new CountDownLatch(1);
+        HttpServer noCard = noCardOcr(leave);
+        ShadowActivity.IntentForResult gallery = photoRequest(mainScreen.get(), R.id.tv_scar, R.id.tv_select_gallery);
+        File picture = new File(mainScreen.get().getCacheDir(), "plate.jpg");
+        photo(picture, "浙C13579");
+        shadowOf(mainScreen.get()).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Dialog progress = Screens.lastDialog();
+        assertTrue(progress.isShowing());
+        mainScreen.pause().stop().destroy();
+        leave.countDown();
+        waitUntil(() -> !progress.isShowing());
+        noCard.stop(0);
     }
 
     // ---- job 4
@@ -356,6 +409,26 @@ public class HomeTabTest {
     }
 
     // ---- helpers
+
+    /** An OCR service that reads no card (status 0, no cardsinfo), answering once answer is counted down. */
+    private static HttpServer noCardOcr(CountDownLatch answer) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/recog.do", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] body = "{\"message\":{\"status\":0,\"value\":\"识别完成\"},\"cardsinfo\":[]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        HttpUrl.DISCERN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return server;
+    }
 
     /** The main screen with its Home tab loaded and the plate prefix set. */
     private MainActivity home() {

@@ -12,6 +12,7 @@ import static com.syrorio.garage.TestSupport.lastToast;
 import static com.syrorio.garage.TestSupport.submitOrder;
 import static com.syrorio.garage.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -21,12 +22,15 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.syrorio.garage.R;
 import com.syrorio.garage.Screens;
 import com.syrorio.garage.TestSupport;
 import com.syrorio.garage.base.MainActivity;
 import com.syrorio.garage.home.activity.OrderDetailActivity;
+import com.syrorio.garage.http.HttpUrl;
+import com.syrorio.garage.utils.Constant;
 
 import org.junit.After;
 import org.junit.Before;
@@ -167,15 +171,37 @@ public class OrdersTabTest {
                 .putExtra("id", created).putExtra("source", "2").putExtra("orderState", "0"));
         newOrder.onBackPressed();
         waitUntil(() -> unpaid.getAdapter().getItemCount() == 1);
+        Screens.closeAll();
+        assertFalse(Constant.orderActivityList.contains(detail) || Constant.orderActivityList.contains(newOrder));
     }
 
     @Test
-    public void aPageOneReloadAfterLoadMoreReplacesTheRowsAndLoadMoreGoesOnFromPageTwo() throws IOException {
+    public void listAnswersArrivingAfterTheScreenIsGoneAreDropped() throws IOException {
+        submitOrder(1);
+        submitOrder(3);
+        backend.data().getAsJsonArray("orders").get(0).getAsJsonObject().addProperty("payStatus", "1");
+        RecyclerView unpaid = openOrdersTab();
+        RecyclerView paid = main.findViewById(R.id.rv_yes);
+        waitUntil(() -> unpaid.getAdapter().getItemCount() == 1 && paid.getAdapter().getItemCount() == 1);
+
+        backend.data().add("orders", new JsonArray());
+        main.findViewById(R.id.tv_tab_mine).performClick();
+        Screens.closeAll();
+        waitUntil(() -> unpaid.getAdapter().getItemCount() == 0 && paid.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void aFailedLoadMoreAndAPageOneReloadLeaveLoadMoreOnTheRightPage() throws IOException {
         for (int i = 0; i < 25; i++) {
             submitOrder(1);
         }
         RecyclerView unpaid = openOrdersTab();
         waitUntil(() -> unpaid.getAdapter().getItemCount() == 20);
+        HttpUrl.BASE_URL = "http://127.0.0.1:1/";
+        loadMore(unpaid);
+        View error = ((View) unpaid.getParent().getParent()).findViewById(R.id.error_page);
+        waitUntil(() -> error.getVisibility() == View.VISIBLE);
+        HttpUrl.BASE_URL = backend.url();
         loadMore(unpaid);
         waitUntil(() -> unpaid.getAdapter().getItemCount() == 25);
 

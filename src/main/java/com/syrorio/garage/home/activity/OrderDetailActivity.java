@@ -150,7 +150,8 @@ public class OrderDetailActivity extends BaseActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        // Every opened detail page is added to the shared list that onBackPressed walks.
+        // Every opened detail page is added to the shared list that onBackPressed walks, and leaves
+        // it in onDestroy.
         Constant.orderActivityList.add(this);
         PageManager.showLoading(this, true);
         mOrderView = findViewById(R.id.v_order_view);
@@ -203,7 +204,7 @@ public class OrderDetailActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(car.getCode())) {
                     mIncludeCarNum.setText(String.format("%s %s", car.getCode(), ToolUtil.removeNull(car.getName())));
                 }
-                if (ToolUtil.isStringNull(car.getModel().trim())) {
+                if (ToolUtil.isStringNull(ToolUtil.removeNull(car.getModel()).trim())) {
                     mCarModel.setVisibility(View.GONE);
                 } else {
                     mCarModel.setVisibility(View.VISIBLE);
@@ -337,6 +338,12 @@ public class OrderDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Constant.orderActivityList.remove(this);
+    }
+
     @OnClick({R.id.iv_phone, R.id.ll_updata_order, R.id.ll_destroy_order})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -381,8 +388,7 @@ public class OrderDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(Call<ObjectResult> call, Response<ObjectResult> response) throws IOException {
                 ObjectResult body = response.body();
-                // Only a result of 0 posts event 38, shows the toast and leaves the page; any
-                // other result is passed over without feedback.
+                // Only a result of 0 reaches here; any other result goes to onError.
                 if (body.getResult() == 0) {
                     EventBusUtil.postEvent(new EventBusBean<>(38));
                     ToastUtils.shortShow("工单作废成功");
@@ -392,9 +398,10 @@ public class OrderDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable t) {
-                // The error is cast to ResultException before it is logged.
+                // The error is cast to ResultException before it is logged and shown.
                 ResultException resultException = (ResultException)t;
                 TlogUtils.e("resultException ="+resultException);
+                ToastUtils.shortShow(resultException.getMsg());
             }
         });
     }

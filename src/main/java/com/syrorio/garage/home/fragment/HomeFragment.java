@@ -143,6 +143,9 @@ public class HomeFragment extends BaseFragment implements View.OnLayoutChangeLis
     @Override
     public void init(View view, Bundle savedInstanceState) {
         controlKeyboardLayout(rootView, mRlNewOrder);
+        if (savedInstanceState != null && savedInstanceState.getString("sdcardTempFile") != null) {
+            sdcardTempFile = new File(savedInstanceState.getString("sdcardTempFile"));
+        }
         EventBusUtil.register(this);
         locationList = Arrays.asList(Constant.LOCATION);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
@@ -198,8 +201,9 @@ public class HomeFragment extends BaseFragment implements View.OnLayoutChangeLis
 
     public void hindInputFromWindow() {
         InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
-        if (inputMethodManager.isActive()) {
-            inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+        View focus = getActivity().getCurrentFocus();
+        if (inputMethodManager.isActive() && focus != null) {
+            inputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }
 
@@ -518,6 +522,14 @@ public class HomeFragment extends BaseFragment implements View.OnLayoutChangeLis
         super.onResume();
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (sdcardTempFile != null) {
+            outState.putString("sdcardTempFile", sdcardTempFile.getPath());
+        }
+    }
+
     public void uploadImage(File file) {
         progressDialog.show();
         File compressedFile = ToolUtil.compressFile(file);
@@ -535,10 +547,14 @@ public class HomeFragment extends BaseFragment implements View.OnLayoutChangeLis
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                if (!isAdded()) {
+                    return;
+                }
                 DiscernResultBean discernResultBean = response.body();
                 if (discernResultBean != null) {
                     DiscernResultBean.MessageBean message = discernResultBean.getMessage();
-                    if (message.getStatus() == 0) {
+                    if (message.getStatus() == 0 && !discernResultBean.getCardsinfo().isEmpty()
+                            && !discernResultBean.getCardsinfo().get(0).getItems().isEmpty()) {
                         String content = discernResultBean.getCardsinfo().get(0).getItems().get(0).getContent();
                         TlogUtils.e("车牌 =" + content);
                         if (!TextUtils.isEmpty(content)) {
@@ -559,6 +575,9 @@ public class HomeFragment extends BaseFragment implements View.OnLayoutChangeLis
             public void onFailure(Call<DiscernResultBean> call, Throwable t) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
+                }
+                if (!isAdded()) {
+                    return;
                 }
                 ToastUtils.showToast(getActivity(), getString(R.string.newOrder_discern_failure));
             }

@@ -227,14 +227,20 @@ public class NotPaidFragment extends BaseFragment {
                 PageManager.showEmpty(inflate, R.mipmap.ic_empty_order, "您暂时没有工单", totalCount < 1);
                 PageManager.showError(inflate, false, null);
                 //结束加载
-                mRefresh.finishLoadmore();
-                mRefresh.finishRefresh();
+                if (mRefresh != null) {
+                    mRefresh.finishLoadmore();
+                    mRefresh.finishRefresh();
+                }
 
                 notPaidAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onError(Throwable t) {
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (pages > 1) {
+                    currentPage = pages - 1;
+                }
                 //加载完毕
                 PageManager.showLoading(getActivity(), false);
                 //错误布局显示点击刷新

@@ -158,14 +158,21 @@ public class PaidFragment extends BaseFragment {
                 // The empty state follows the server count, not the list size.
                 PageManager.showEmpty(inflate, R.mipmap.ic_empty_order, "您暂时没有工单", totalCount < 1);
                 PageManager.showError(inflate, false, null);
-                // Both spinners are closed, whichever gesture started the request.
-                mRefresh.finishLoadmore();
-                mRefresh.finishRefresh();
+                // Both spinners are closed, whichever gesture started the request, unless the
+                // bindings were cleared meanwhile.
+                if (mRefresh != null) {
+                    mRefresh.finishLoadmore();
+                    mRefresh.finishRefresh();
+                }
                 paidAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onError(Throwable t) {
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (pageNum > 1) {
+                    currentPage = pageNum - 1;
+                }
                 PageManager.showLoading(getActivity(), false);
                 PageManager.showError(inflate, true, new PageManager.OnPagerListener() {
                     @Override

@@ -16,6 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -30,13 +31,16 @@ import com.syrorio.garage.TestSupport;
 import com.syrorio.garage.base.MainActivity;
 import com.syrorio.garage.home.activity.OrderDetailActivity;
 import com.syrorio.garage.http.HttpUrl;
+import com.syrorio.garage.order.fragment.OrderFragment;
 import com.syrorio.garage.utils.Constant;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 
@@ -210,6 +214,24 @@ public class OrdersTabTest {
         waitUntil(() -> unpaid.getAdapter().getItemCount() == 20);
         loadMore(unpaid);
         waitUntil(() -> unpaid.getAdapter().getItemCount() == 24);
+    }
+
+    @Test
+    public void theOrdersTabListsAgainAfterTheMainScreenIsRecreated() throws IOException {
+        submitOrder(1);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> screen.get().findViewById(R.id.et_search_order) != null);
+        click(screen.get(), R.id.tv_tab_order);
+        screen.recreate();
+        waitUntil(() -> screen.get().findViewById(R.id.et_search_order) != null);
+        click(screen.get(), R.id.tv_tab_order);
+        OrderFragment shown = null;
+        for (Fragment fragment : screen.get().getSupportFragmentManager().getFragments()) {
+            shown = fragment instanceof OrderFragment ? (OrderFragment) fragment : shown;
+        }
+        RecyclerView unpaid = shown.getView().findViewById(R.id.rv_no);
+        waitUntil(() -> unpaid.getAdapter().getItemCount() == 1);
+        screen.pause().stop().destroy();
     }
 
     /** Opens the main screen on the Orders tab; returns the unpaid list. */

@@ -36,6 +36,7 @@ import com.syrorio.garage.base.MainActivity;
 import com.syrorio.garage.home.activity.OrderDetailActivity;
 import com.syrorio.garage.home.model.OrderDetailModel;
 import com.syrorio.garage.http.HttpManager;
+import com.syrorio.garage.http.HttpUrl;
 import com.syrorio.garage.mine.activity.CarDetailActivity;
 import com.syrorio.garage.order.activity.OAddProjectActivity;
 import com.syrorio.garage.order.activity.OconfirmMaintenance;
@@ -52,6 +53,8 @@ import com.syrorio.garage.order.fragment.OselfPartFragment;
 import com.syrorio.garage.utils.Constant;
 
 import org.greenrobot.eventbus.EventBus;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -209,7 +212,12 @@ public class WorkOrderTest {
         waitUntil(() -> own.getAdapter().getItemCount() == 20 && platform.getAdapter().getItemCount() == 2);
         layout();
         row(own, 19);
-        pullUp(ownTab.findViewById(R.id.srl));
+        SmartRefreshLayout ownRefresh = ownTab.findViewById(R.id.srl);
+        HttpUrl.BASE_URL = "http://127.0.0.1:1/";
+        pullUp(ownRefresh);
+        waitUntil(() -> !ownRefresh.isLoading());
+        HttpUrl.BASE_URL = backend.url();
+        pullUp(ownRefresh);
         waitUntil(() -> own.getAdapter().getItemCount() == 21);
         layout();
         assertEquals("刹车片21", rowText(own, 20, R.id.tv_title));

@@ -561,6 +561,7 @@ public class OconfirmMaintenance extends BaseActivity {
             @Override
             public void onError(Throwable ex) {
                 PageManager.showLoading(OconfirmMaintenance.this, false);
+                ToastUtils.showToast(OconfirmMaintenance.this, ((ResultException) ex).getMsg());
             }
         });
     }
@@ -678,5 +679,6 @@ public class OconfirmMaintenance extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBusUtil.unregister(this);
+        Constant.orderActivityList.remove(this);
     }
 }

@@ -178,7 +178,7 @@ public class OselectService extends BaseActivity implements View.OnLayoutChangeL
     @Override
     protected void init(Bundle savedInstanceState) {
         // Registered in the shared order activity list, and on the event bus for codes 17, 26 and
-        // 29. The event bus registration is undone in onDestroy.
+        // 29. Both are undone in onDestroy.
         Constant.orderActivityList.add(this);
         EventBusUtil.register(this);
         // The keyboards are created before setListener, which attaches OK and cancel handlers to
@@ -814,6 +814,7 @@ public class OselectService extends BaseActivity implements View.OnLayoutChangeL
     protected void onDestroy() {
         super.onDestroy();
         EventBusUtil.unregister(this);
+        Constant.orderActivityList.remove(this);
     }
 
     @Override

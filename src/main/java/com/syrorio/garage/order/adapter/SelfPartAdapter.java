@@ -57,13 +57,14 @@ public class SelfPartAdapter extends BaseQuickAdapter<PartEntity, BaseViewHolder
         //设置商品的下单数量
 
 
+        // Items with no matching entry count 0, and the last duplicate match wins.
+        int partCount = 0;
         for (int i = 0; i < Constant.shoppingCartSelfList.size(); i++) {
-            // An empty cart resets nothing here. Items with no matching entry keep earlier counts,
-            // and the last duplicate match wins.
             if (Constant.shoppingCartSelfList.get(i).getProductId() == item.getProductId()) {
-                item.setPartCount(Constant.shoppingCartSelfList.get(i).getPartCount());
+                partCount = Constant.shoppingCartSelfList.get(i).getPartCount();
             }
         }
+        item.setPartCount(partCount);
 
         if (item.getPartCount() > 0) {
             helper.getView(R.id.iv_remove).setVisibility(View.VISIBLE);

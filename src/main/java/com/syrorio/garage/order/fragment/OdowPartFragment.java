@@ -142,6 +142,14 @@ public class OdowPartFragment extends BaseFragment {
             @Override
             public void onError(Throwable t) {
                 PageManager.showLoading(getActivity(), false);
+                // The error page retries with a tap.
+                PageManager.showError(inflateView, true, new PageManager.OnPagerListener() {
+                    @Override
+                    public void onClick() {
+                        PageManager.showError(inflateView, false, null);
+                        getDowData();
+                    }
+                });
             }
         });
     }

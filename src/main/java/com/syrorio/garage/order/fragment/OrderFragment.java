@@ -207,7 +207,7 @@ public class OrderFragment extends BaseFragment implements TextView.OnEditorActi
         pageLists.add(notPaidFragment);
         pageLists.add(paidFragment);
 
-        mPager.setAdapter(new HomeAdapter(getActivity().getSupportFragmentManager(), tabLists, pageLists));
+        mPager.setAdapter(new HomeAdapter(getChildFragmentManager(), tabLists, pageLists));
         mTab.setupWithViewPager(mPager);
         mTab.setTabMode(TabLayout.MODE_FIXED);
     }

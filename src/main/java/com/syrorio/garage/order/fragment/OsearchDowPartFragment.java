@@ -60,7 +60,8 @@ public class OsearchDowPartFragment extends BaseFragment {
     private List<PartEntity> dowPartList;
     private String searchKey;
     /**
-     * Starts at 1. Load-more increments it before requesting, and event 5 resets it.
+     * Starts at 1. Load-more increments it before requesting, a failed load-more steps it back, and
+     * event 5 resets it.
      */
     int currentPage = 1;    // 当前页码
 
@@ -276,6 +277,10 @@ public class OsearchDowPartFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable t) {
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (pageIndex > 1) {
+                    currentPage = pageIndex - 1;
+                }
                 PageManager.showLoading(getActivity(), false);
                 if (srl != null) {
                     if (srl.isLoading()) {

@@ -287,6 +287,10 @@ public class OsearchSelfPartFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable t) {
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (pageNum > 1) {
+                    currentPage = pageNum - 1;
+                }
                 PageManager.showLoading(getActivity(), false);
                 // srl is checked for null here before the footer is finished.
                 if (srl != null && srl.isLoading()) {

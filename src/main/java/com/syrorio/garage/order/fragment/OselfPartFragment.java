@@ -134,6 +134,14 @@ public class OselfPartFragment extends BaseFragment {
             @Override
             public void onError(Throwable t) {
                 PageManager.showLoading(getActivity(), false);
+                // The error page retries with a tap.
+                PageManager.showError(inflate, true, new PageManager.OnPagerListener() {
+                    @Override
+                    public void onClick() {
+                        PageManager.showError(inflate, false, null);
+                        getSelfList();
+                    }
+                });
             }
         });
 

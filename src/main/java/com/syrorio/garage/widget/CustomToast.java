@@ -15,11 +15,13 @@ import com.syrorio.garage.R;
 public class CustomToast {
     /**
      * One Toast is shared by all instances. A new message swaps the view of the shared toast
-     * instead of queuing a second one.
+     * instead of queuing a second one. It and its views are made with the application context, so
+     * it holds no activity.
      */
     private static Toast mToast;
 
     public CustomToast(Context context,CharSequence content,int duration){
+        context = context.getApplicationContext();
         View view = LinearLayout.inflate(context, R.layout.layout_custom_toast,null);
         TextView mContent = view.findViewById(R.id.tv_custom_content);
         mContent.setText(content);
@@ -34,6 +36,7 @@ public class CustomToast {
     }
 
     public CustomToast(Context context, int content, int duration){
+        context = context.getApplicationContext();
         View view = LinearLayout.inflate(context, R.layout.layout_custom_toast,null);
         TextView mContent = view.findViewById(R.id.tv_custom_content);
         mContent.setText(content);
@@ -46,6 +49,7 @@ public class CustomToast {
     }
 
     public CustomToast(Context context, CharSequence content){
+        context = context.getApplicationContext();
         View view = LinearLayout.inflate(context, R.layout.layout_custom_toast,null);
         TextView mContent = view.findViewById(R.id.tv_custom_content);
         mContent.setText(content);

@@ -40,6 +40,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.syrorio.garage.R;
 import com.syrorio.garage.Screens;
 import com.syrorio.garage.TestSupport;
@@ -319,6 +320,24 @@ public class CarsTest {
         assertEquals("11", saved.getLineId());
         assertEquals("朗逸 1.5L 自动舒适版", saved.getModelName());
         assertEquals("2019", saved.getProduceYear());
+    }
+
+    @Test
+    public void brandsFiledUnderHashStayInTheServersOrderAtTheEnd() {
+        for (String name : new String[]{"其他一", "其他二", "其他三"}) {
+            JsonObject brand = new JsonObject();
+            brand.addProperty("id", name);
+            brand.addProperty("name", name);
+            brand.addProperty("letter", "#");
+            brand.addProperty("hot", false);
+            backend.data().getAsJsonArray("carBrands").add(brand);
+        }
+        BrandActivity brand = open(BrandActivity.class, new Intent().putExtra("carCreate", new CarCreate()));
+        RecyclerView brands = brand.findViewById(R.id.rv_brandList);
+        waitUntil(() -> brands.getAdapter().getItemCount() == 12);
+        assertEquals("现代", text(row(brands, 8), R.id.tv_brand_name));
+        assertEquals("其他一", text(row(brands, 9), R.id.tv_brand_name));
+        assertEquals("其他三", text(row(brands, 11), R.id.tv_brand_name));
     }
 
     @Test

@@ -230,6 +230,9 @@ public class BrandActivity extends BaseActivity {
                     Collections.sort(brandList, new Comparator<CarBrandBean>() {
                         @Override
                         public int compare(CarBrandBean lhs, CarBrandBean rhs) {
+                            if (lhs.getCategory().equals(rhs.getCategory())) {
+                                return 0;
+                            }
                             if ("@".equals(lhs.getCategory()) || "#".equals(rhs.getCategory())) {
                                 return -1;
                             } else if ("#".equals(lhs.getCategory()) || "@".equals(rhs.getCategory())) {

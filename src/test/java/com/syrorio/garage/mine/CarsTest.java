@@ -41,10 +41,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.syrorio.garage.R;
 import com.syrorio.garage.Screens;
 import com.syrorio.garage.TestSupport;
 import com.syrorio.garage.http.HttpManager;
+import com.syrorio.garage.http.HttpUrl;
 import com.syrorio.garage.mine.activity.BrandActivity;
 import com.syrorio.garage.mine.activity.CarDetailActivity;
 import com.syrorio.garage.mine.activity.CarManageActivity;
@@ -63,8 +65,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -112,6 +116,10 @@ public class CarsTest {
         assertEquals("沪C00019", text(row(rows, 0), R.id.item_car_code));
 
         row(rows, 19);
+        HttpUrl.BASE_URL = "http://127.0.0.1:1/";
+        pull(refresh, -200);
+        waitUntil(() -> !((SmartRefreshLayout) refresh).isLoading());
+        HttpUrl.BASE_URL = backend.url();
         pull(refresh, -200);
         waitUntil(() -> rows.getAdapter().getItemCount() == 23);
         assertEquals("沪A12345", text(row(rows, 22), R.id.item_car_code));
@@ -166,6 +174,17 @@ public class CarsTest {
         waitUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("没有搜索到相关车辆", text(empty, R.id.tv_empty_text));
         assertEquals(0, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchReplyArrivingAfterTheScreenClosedIsDropped() {
+        ActivityController<CarSearchActivity> screen = Robolectric.buildActivity(CarSearchActivity.class).setup();
+        EditText box = screen.get().findViewById(R.id.et_car_search);
+        RecyclerView rows = screen.get().findViewById(R.id.rv_car_search);
+        box.setText("苏E");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        screen.pause().stop().destroy();
+        waitUntil(() -> rows.getAdapter().getItemCount() == 1);
     }
 
     @Test

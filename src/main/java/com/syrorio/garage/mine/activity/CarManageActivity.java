@@ -163,6 +163,10 @@ public class CarManageActivity extends BaseActivity {
             @Override
             public void onError(Throwable t) {
                 PageManager.showLoading(CarManageActivity.this, false);
+                // A failed load-more gives its page back, so the next pull asks for it again.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 // Guarded in case the callback arrives after mRefresh has been cleared.
                 if (mRefresh != null) {
                     mRefresh.finishLoadmore();

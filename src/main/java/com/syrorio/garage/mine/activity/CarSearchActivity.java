@@ -178,7 +178,7 @@ public class CarSearchActivity extends BaseActivity {
                 //关闭当前软键盘
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputMethodManager.isActive()) {
-                    inputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
+                    inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                 }
                 finish();
                 break;
@@ -188,7 +188,8 @@ public class CarSearchActivity extends BaseActivity {
     /**
      * Fetches one page of cars matching carNum. When currentPage is above 1, a non-empty page is
      * appended. Otherwise a non-null list replaces dataList. totalCount from the server drives
-     * load-more and the empty page.
+     * load-more and the empty page. A reply for a page other than currentPage, one that a new
+     * search overtook, is dropped; a failed load-more gives its page back.
      */
     public void getCarInfo(String carNum, int pageIndex, int pageSize){
 
@@ -196,6 +197,9 @@ public class CarSearchActivity extends BaseActivity {
         HttpManager.enqueue(carForCarNumCall, new HttpManager.OnResultListener<ObjectResult<DiscernCarBean>>() {
                 @Override
                 public void onSuccess(Call<ObjectResult<DiscernCarBean>> call, Response<ObjectResult<DiscernCarBean>> response) throws IOException {
+                    if (pageIndex != currentPage) {
+                        return;
+                    }
                     DiscernCarBean bean = response.body().getData();
                     totalCount =bean.getTotalcount();
                     carList = bean.getCarList();
@@ -213,8 +217,11 @@ public class CarSearchActivity extends BaseActivity {
                         }
 
                     }
-                    mRefresh.finishLoadmore();
-                    mRefresh.finishRefresh();
+                    // Null-checked because unbind sets the bound views to null.
+                    if (mRefresh!=null) {
+                        mRefresh.finishLoadmore();
+                        mRefresh.finishRefresh();
+                    }
                     carSearchAdapter.notifyDataSetChanged();
                     // The empty view depends on the server's total, so it shows only when nothing
                     // matched at all, not when a later page comes back empty.
@@ -225,6 +232,9 @@ public class CarSearchActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable t) {
                     PageManager.showLoading(CarSearchActivity.this,"搜索中...",false);
+                    if (pageIndex > 1 && pageIndex == currentPage) {
+                        currentPage--;
+                    }
                     // Null-checked because unbind sets the bound views to null.
                     if (mRefresh!=null) {
                         mRefresh.finishLoadmore();
@@ -242,7 +252,7 @@ public class CarSearchActivity extends BaseActivity {
         //关闭当前软键盘
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager.isActive()) {
-            inputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 

@@ -55,6 +55,19 @@ public final class Screens {
         return open(cls, intent);
     }
 
+    /** Destroys the open activity and creates it again from its saved state, as after process death. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> controller : OPEN) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                idle();
+                return (T) controller.get();
+            }
+        }
+        throw new AssertionError("not opened by Screens");
+    }
+
     /** Destroys what the test opened and empties the purchase cart. */
     public static void closeAll() {
         for (int i = OPEN.size() - 1; i >= 0; i--) {

@@ -403,6 +403,20 @@ public class CarsTest {
     }
 
     @Test
+    public void cameraPhotoIsReadWhenTheScreenWasRecreatedMeanwhile() throws IOException {
+        ocr = TestSupport.startOcr();
+        Activity[] screens = {open(NewCarActivity.class, null), open(CarDetailActivity.class, new Intent().putExtra("carNum", "浙C13579"))};
+        for (Activity screen : screens) {
+            ShadowActivity.IntentForResult camera = photoRequest(screen, R.id.ll_car_take_photo, R.id.tv_take_photo);
+            Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            photo(new File(screen.getExternalFilesDir("dow_pic"), output.getLastPathSegment()), "LSVAL41Z8J2123456");
+            Activity again = Screens.recreate(screen);
+            shadowOf(again).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+            waitUntil(() -> "LSVAL41Z8J2123456".equals(text(again, R.id.et_vincode)));
+        }
+    }
+
+    @Test
     public void photoWithNothingReadableShowsTheRecognitionFailure() throws IOException {
         ocr = TestSupport.startOcr();
         NewCarActivity car = open(NewCarActivity.class, null);

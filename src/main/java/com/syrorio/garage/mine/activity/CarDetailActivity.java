@@ -114,6 +114,9 @@ public class CarDetailActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         EventBusUtil.register(this);
+        if (savedInstanceState != null) {
+            sdcardTempFile = (File) savedInstanceState.getSerializable("sdcardTempFile");
+        }
         getValue();
         setCarInfo(carInfo);
 
@@ -534,7 +537,7 @@ public class CarDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable t) {
-
+                ToastUtils.shortShow("匹配失败");
             }
         });
     }
@@ -666,10 +669,10 @@ public class CarDetailActivity extends BaseActivity {
                     DiscernResultBean.MessageBean message = discernResultBean.getMessage();
                     if (message.getStatus() == 0) {
                         List<CardsinfoBean> cardsinfoBeans = discernResultBean.getCardsinfo();
-                        CardsinfoBean cardsinfoBean = cardsinfoBeans.get(0);
-                        List<ItemsBean> items = cardsinfoBean.getItems();
-                        ItemsBean itemsBean = items.get(0);
-                        String content = itemsBean.getContent();
+                        CardsinfoBean cardsinfoBean = cardsinfoBeans == null || cardsinfoBeans.isEmpty() ? null : cardsinfoBeans.get(0);
+                        List<ItemsBean> items = cardsinfoBean == null ? null : cardsinfoBean.getItems();
+                        ItemsBean itemsBean = items == null || items.isEmpty() ? null : items.get(0);
+                        String content = itemsBean == null ? null : itemsBean.getContent();
                         if (!TextUtils.isEmpty(content)) {
                             mVinCode.setText(content);
                             mVinCode.setSelection(content.length());
@@ -693,6 +696,12 @@ public class CarDetailActivity extends BaseActivity {
     }
 
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("sdcardTempFile", sdcardTempFile);
+    }
 
     @Override
     protected void onDestroy() {

@@ -115,6 +115,9 @@ public class NewCarActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         EventBusUtil.register(this);
+        if (savedInstanceState != null) {
+            sdcardTempFile = (File) savedInstanceState.getSerializable("sdcardTempFile");
+        }
         initData();
         initView();
         setListener();
@@ -444,7 +447,7 @@ public class NewCarActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable t) {
-
+                ToastUtils.shortShow("匹配失败");
             }
         });
     }
@@ -586,7 +589,8 @@ public class NewCarActivity extends BaseActivity {
                     DiscernResultBean.MessageBean message = discernResultBean.getMessage();
                     if (message.getStatus() == 0) {
                         List<CardsinfoBean> cardsinfo = discernResultBean.getCardsinfo();
-                        String vinCode = cardsinfo.get(0).getItems().get(0).getContent();
+                        String vinCode = cardsinfo == null || cardsinfo.isEmpty() || cardsinfo.get(0).getItems() == null
+                                || cardsinfo.get(0).getItems().isEmpty() ? null : cardsinfo.get(0).getItems().get(0).getContent();
                         if (!TextUtils.isEmpty(vinCode)) {
                             mVinCode.setText(vinCode);
                             mVinCode.setSelection(vinCode.length());
@@ -669,6 +673,12 @@ public class NewCarActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("sdcardTempFile", sdcardTempFile);
     }
 
     @Override

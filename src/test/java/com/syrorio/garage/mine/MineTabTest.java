@@ -100,6 +100,7 @@ public class MineTabTest {
     public void storeInfoShowsTheStoreAndUploadsTheLogoFromCameraAndGallery() throws IOException {
         click(main, R.id.rl_shop_info);
         InfoActivity info = openNext(InfoActivity.class);
+        assertEquals("恒通汽修", ((StoreDetailBean) info.getIntent().getSerializableExtra("info")).getName());
         assertEquals("恒通汽修", text(info, R.id.tv_name));
         assertEquals("浦东新区", text(info, R.id.tv_district));
         assertEquals("王经理", text(info, R.id.tv_manager));
@@ -108,7 +109,8 @@ public class MineTabTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         photo(new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment()), Color.RED);
-        shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        info = Screens.recreate(info);
+        shadowOf(info).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
         waitUntil(() -> "保存成功".equals(lastToast()));
         String cameraLogo = backend.data().getAsJsonObject("garage").get("url").getAsString();
         assertNotNull(backend.file(cameraLogo));

@@ -87,6 +87,9 @@ public class InfoActivity extends BaseActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            sdcardTempFile = (File) savedInstanceState.getSerializable("sdcardTempFile");
+        }
         setToolBarTitle(getString(R.string.title_store_info));
         StoreDetailBean data = SpUtil.getData("personalDetail", StoreDetailBean.class);
 
@@ -239,9 +242,7 @@ public class InfoActivity extends BaseActivity {
                 String data = response.body().getData();
                 TlogUtils.e("data =" + data);
                 ImageLoader.showImage(InfoActivity.this, file.getPath(), mIcon, R.mipmap.ic_store_logo);
-                progressDialog.dismiss();
-                ToastUtils.shortShow("保存成功");
-                EventBusUtil.postEvent(new EventBusBean<>(211));
+                interRepair(data);
             }
 
             @Override
@@ -267,6 +268,7 @@ public class InfoActivity extends BaseActivity {
             public void onSuccess(Call<ObjectResult> call, Response<ObjectResult> response) throws IOException {
                 ToastUtils.shortShow("保存成功");
                 progressDialog.dismiss();
+                EventBusUtil.postEvent(new EventBusBean<>(211));
             }
 
             @Override
@@ -276,6 +278,12 @@ public class InfoActivity extends BaseActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("sdcardTempFile", sdcardTempFile);
     }
 
     @Override

@@ -93,15 +93,14 @@ public class MineFragment extends BaseFragment  {
      */
     private void setUserInfo() {
         StoreDetailBean personalDetail = SpUtil.getData("personalDetail", StoreDetailBean.class);
+        data = personalDetail;
         mName.setText(TextUtils.isEmpty(personalDetail.getName()) ? "" : personalDetail.getName());
         // Prefixing "" gives non-empty text for any id value, so the empty branch is never taken
         // and the id is always written.
         mNum.setText(TextUtils.isEmpty(""+personalDetail.getId()) ? "" : ""+personalDetail.getId());
         // With no type, the placeholder text is set but the view is then hidden, so nothing shows.
         mType.setText(TextUtils.isEmpty(personalDetail.getType()) ? "暂无门店类型" : personalDetail.getType());
-        if (TextUtils.isEmpty(personalDetail.getType())){
-            mType.setVisibility(View.GONE);
-        }
+        mType.setVisibility(TextUtils.isEmpty(personalDetail.getType()) ? View.GONE : View.VISIBLE);
         // The stored url is a relative path joined to the image host.
         ImageLoader.showImage(getContext(), "https://img.garage.example/" + personalDetail.getUrl(), mIcon, R.mipmap.ic_store_logo);
     }

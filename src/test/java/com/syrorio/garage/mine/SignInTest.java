@@ -127,7 +127,8 @@ public class SignInTest {
         assertEquals("请输入正确的手机号", lastToast());
         phone.setText(PHONE);
         click(forget, R.id.tv_send_code);
-        waitUntil(() -> !send.isEnabled());
+        assertFalse(send.isEnabled());
+        waitUntil(() -> send.getText().toString().startsWith("已发送"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(send.getText().toString().startsWith("已发送"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));

@@ -80,6 +80,7 @@ public class FeedBackActivity extends BaseActivity {
         String jsonParams = JSON.toJSONString(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonParams);
         Call<ObjectResult> login = HttpManager.getHttpService().sendFeedback(body);
+        progressDialog.show();
         HttpManager.enqueue(login, new HttpManager.OnResultListener<ObjectResult>() {
 
             @Override

@@ -169,6 +169,7 @@ public class ForgetActivity extends BaseActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonParams);
 
         Call<ObjectResult> resultCall = HttpManager.getHttpService().sendVCode(body);
+        mSendCode.setEnabled(false);
         HttpManager.enqueue(resultCall, new HttpManager.OnResultListener<ObjectResult>() {
             @Override
             public void onSuccess(Call<ObjectResult> call, Response<ObjectResult> response) throws IOException {
@@ -179,7 +180,10 @@ public class ForgetActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable t) {
-
+                // Null-checked because unbind sets the bound views to null.
+                if (mSendCode != null) {
+                    mSendCode.setEnabled(true);
+                }
             }
         });
     }
@@ -218,7 +222,7 @@ public class ForgetActivity extends BaseActivity {
         overridePendingTransition(0, 0);
         InputMethodManager inputMethodManager = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
         if (inputMethodManager.isActive()) {
-            inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
 
     }

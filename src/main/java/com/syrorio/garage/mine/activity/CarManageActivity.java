@@ -154,9 +154,11 @@ public class CarManageActivity extends BaseActivity {
                 // been loaded.
                 PageManager.showEmpty(CarManageActivity.this, R.mipmap.ic_empty_car, "您暂时没有车辆", totalCount < 1);
                 // One callback serves both pull-to-refresh and load-more, so both indicators are
-                // stopped.
-                mRefresh.finishLoadmore();
-                mRefresh.finishRefresh();
+                // stopped. Guarded in case the callback arrives after mRefresh has been cleared.
+                if (mRefresh != null) {
+                    mRefresh.finishLoadmore();
+                    mRefresh.finishRefresh();
+                }
                 carAdapter.notifyDataSetChanged();
             }
 

@@ -40,10 +40,13 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.syrorio.garage.R;
 import com.syrorio.garage.Screens;
 import com.syrorio.garage.TestSupport;
 import com.syrorio.garage.http.HttpManager;
+import com.syrorio.garage.http.HttpUrl;
 import com.syrorio.garage.mine.activity.BrandActivity;
 import com.syrorio.garage.mine.activity.CarDetailActivity;
 import com.syrorio.garage.mine.activity.CarManageActivity;
@@ -62,8 +65,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -111,6 +116,10 @@ public class CarsTest {
         assertEquals("沪C00019", text(row(rows, 0), R.id.item_car_code));
 
         row(rows, 19);
+        HttpUrl.BASE_URL = "http://127.0.0.1:1/";
+        pull(refresh, -200);
+        waitUntil(() -> !((SmartRefreshLayout) refresh).isLoading());
+        HttpUrl.BASE_URL = backend.url();
         pull(refresh, -200);
         waitUntil(() -> rows.getAdapter().getItemCount() == 23);
         assertEquals("沪A12345", text(row(rows, 22), R.id.item_car_code));
@@ -165,6 +174,17 @@ public class CarsTest {
         waitUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("没有搜索到相关车辆", text(empty, R.id.tv_empty_text));
         assertEquals(0, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchReplyArrivingAfterTheScreenClosedIsDropped() {
+        ActivityController<CarSearchActivity> screen = Robolectric.buildActivity(CarSearchActivity.class).setup();
+        EditText box = screen.get().findViewById(R.id.et_car_search);
+        RecyclerView rows = screen.get().findViewById(R.id.rv_car_search);
+        box.setText("苏E");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        screen.pause().stop().destroy();
+        waitUntil(() -> rows.getAdapter().getItemCount() == 1);
     }
 
     @Test
@@ -322,6 +342,24 @@ public class CarsTest {
     }
 
     @Test
+    public void brandsFiledUnderHashStayInTheServersOrderAtTheEnd() {
+        for (String name : new String[]{"其他一", "其他二", "其他三"}) {
+            JsonObject brand = new JsonObject();
+            brand.addProperty("id", name);
+            brand.addProperty("name", name);
+            brand.addProperty("letter", "#");
+            brand.addProperty("hot", false);
+            backend.data().getAsJsonArray("carBrands").add(brand);
+        }
+        BrandActivity brand = open(BrandActivity.class, new Intent().putExtra("carCreate", new CarCreate()));
+        RecyclerView brands = brand.findViewById(R.id.rv_brandList);
+        waitUntil(() -> brands.getAdapter().getItemCount() == 12);
+        assertEquals("现代", text(row(brands, 8), R.id.tv_brand_name));
+        assertEquals("其他一", text(row(brands, 9), R.id.tv_brand_name));
+        assertEquals("其他三", text(row(brands, 11), R.id.tv_brand_name));
+    }
+
+    @Test
     public void vinOfSeventeenCharactersMatchesTheModel() {
         NewCarActivity car = open(NewCarActivity.class, null);
         EditText vin = car.findViewById(R.id.et_vincode);
@@ -362,6 +400,20 @@ public class CarsTest {
         photo(picture, "LHGCV1658K8012345");
         shadowOf(detail).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         waitUntil(() -> "LHGCV1658K8012345".equals(text(detail, R.id.et_vincode)));
+    }
+
+    @Test
+    public void cameraPhotoIsReadWhenTheScreenWasRecreatedMeanwhile() throws IOException {
+        ocr = TestSupport.startOcr();
+        Activity[] screens = {open(NewCarActivity.class, null), open(CarDetailActivity.class, new Intent().putExtra("carNum", "浙C13579"))};
+        for (Activity screen : screens) {
+            ShadowActivity.IntentForResult camera = photoRequest(screen, R.id.ll_car_take_photo, R.id.tv_take_photo);
+            Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            photo(new File(screen.getExternalFilesDir("dow_pic"), output.getLastPathSegment()), "LSVAL41Z8J2123456");
+            Activity again = Screens.recreate(screen);
+            shadowOf(again).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+            waitUntil(() -> "LSVAL41Z8J2123456".equals(text(again, R.id.et_vincode)));
+        }
     }
 
     @Test

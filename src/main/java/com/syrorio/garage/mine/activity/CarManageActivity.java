@@ -154,15 +154,21 @@ public class CarManageActivity extends BaseActivity {
                 // been loaded.
                 PageManager.showEmpty(CarManageActivity.this, R.mipmap.ic_empty_car, "您暂时没有车辆", totalCount < 1);
                 // One callback serves both pull-to-refresh and load-more, so both indicators are
-                // stopped.
-                mRefresh.finishLoadmore();
-                mRefresh.finishRefresh();
+                // stopped. Guarded in case the callback arrives after mRefresh has been cleared.
+                if (mRefresh != null) {
+                    mRefresh.finishLoadmore();
+                    mRefresh.finishRefresh();
+                }
                 carAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onError(Throwable t) {
                 PageManager.showLoading(CarManageActivity.this, false);
+                // A failed load-more gives its page back, so the next pull asks for it again.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 // Guarded in case the callback arrives after mRefresh has been cleared.
                 if (mRefresh != null) {
                     mRefresh.finishLoadmore();

@@ -16,6 +16,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.syrorio.garage.http.HttpUrl;
 import com.syrorio.garage.utils.Constant;
 
 import org.robolectric.Robolectric;
@@ -129,6 +131,15 @@ public final class Screens {
         }
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y + distance, 0));
         idle();
+    }
+
+    /** Pulls up to load more while HttpUrl.BASE_URL leads nowhere, and waits for that load to fail. */
+    public static void pullUnreachable(View refreshLayout) {
+        String url = HttpUrl.BASE_URL;
+        HttpUrl.BASE_URL = "http://127.0.0.1:1/";
+        pull(refreshLayout, -300);
+        TestSupport.waitUntil(() -> !((SmartRefreshLayout) refreshLayout).isLoading());
+        HttpUrl.BASE_URL = url;
     }
 
     public static Dialog lastDialog() {

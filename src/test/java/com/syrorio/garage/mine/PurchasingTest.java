@@ -8,6 +8,7 @@ import static com.syrorio.garage.Screens.lastDialog;
 import static com.syrorio.garage.Screens.open;
 import static com.syrorio.garage.Screens.openNext;
 import static com.syrorio.garage.Screens.pull;
+import static com.syrorio.garage.Screens.pullUnreachable;
 import static com.syrorio.garage.Screens.row;
 import static com.syrorio.garage.Screens.rowText;
 import static com.syrorio.garage.Screens.text;
@@ -81,6 +82,7 @@ public class PurchasingTest {
         assertEquals("玻璃水×1", rowText(rows, 0, R.id.item_purchasing_part));
 
         row(rows, 19);
+        pullUnreachable(list.findViewById(R.id.smart_refresh));
         pull(list.findViewById(R.id.smart_refresh), -300);
         waitUntil(() -> rows.getAdapter().getItemCount() == 21);
         assertEquals("申通汽配", rowText(rows, 20, R.id.item_purchasing_company));

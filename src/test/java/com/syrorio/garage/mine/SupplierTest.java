@@ -8,6 +8,7 @@ import static com.syrorio.garage.Screens.lastDialog;
 import static com.syrorio.garage.Screens.open;
 import static com.syrorio.garage.Screens.openNext;
 import static com.syrorio.garage.Screens.pull;
+import static com.syrorio.garage.Screens.pullUnreachable;
 import static com.syrorio.garage.Screens.row;
 import static com.syrorio.garage.Screens.rowText;
 import static com.syrorio.garage.Screens.text;
@@ -35,6 +36,7 @@ import com.syrorio.garage.http.HttpManager;
 import com.syrorio.garage.mine.activity.DealerActivity;
 import com.syrorio.garage.mine.activity.DealerDetailActivity;
 import com.syrorio.garage.mine.activity.NewDealerActivity;
+import com.syrorio.garage.mine.activity.PselectDealerActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,6 +79,7 @@ public class SupplierTest {
         assertEquals("汽配商21", rowText(rows, 0, R.id.item_dealer_name));
 
         row(rows, 19);
+        pullUnreachable(list.findViewById(R.id.smart_refresh));
         pull(list.findViewById(R.id.smart_refresh), -300);
         waitUntil(() -> rows.getAdapter().getItemCount() == 23);
         assertEquals("申通汽配", rowText(rows, 22, R.id.item_dealer_name));
@@ -100,6 +103,14 @@ public class SupplierTest {
         Intent detail = nextStarted();
         assertEquals(DealerDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("4", detail.getStringExtra("type"));
+
+        PselectDealerActivity picker = open(PselectDealerActivity.class, new Intent());
+        RecyclerView dealers = picker.findViewById(R.id.rv_select_dealer);
+        waitUntil(() -> dealers.getAdapter().getItemCount() == 20);
+        row(dealers, 19);
+        pullUnreachable(picker.findViewById(R.id.srl));
+        pull(picker.findViewById(R.id.srl), -300);
+        waitUntil(() -> dealers.getAdapter().getItemCount() == 24);
     }
 
     @Test

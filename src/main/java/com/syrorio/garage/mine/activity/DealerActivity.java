@@ -151,6 +151,8 @@ public class DealerActivity extends BaseActivity {
             @Override
             public void onError(Throwable t) {
                 PageManager.showLoading(DealerActivity.this, false);
+                // A failed load-more gives its page back, so the next pull asks for it again.
+                if (index > 1) currentPage--;
                 if (mRefresh != null) {
                     mRefresh.finishLoadmore();
                     mRefresh.finishRefresh();

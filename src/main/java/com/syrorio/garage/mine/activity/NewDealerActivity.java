@@ -205,7 +205,7 @@ public class NewDealerActivity extends BaseActivity {
                     // In this flow a DealerIntro is built from the new server id and the entered
                     // values and passed to PselectSelfPartActivity. The address is the four parts
                     // joined with no separator, so "广东省" + "深圳市" + "南山区" + "科技路1号" becomes
-                    // "广东省深圳市南山区科技路1号".
+                    // "广东省深圳市南山区科技路1号"; a region never picked adds nothing.
                     if ("2".equals(source)) {
                         Intent intent = new Intent(NewDealerActivity.this, PselectSelfPartActivity.class);
                         DealerIntro dealerIntro = new DealerIntro();
@@ -213,7 +213,8 @@ public class NewDealerActivity extends BaseActivity {
                         dealerIntro.setName(name);
                         dealerIntro.setContactName(contactName);
                         dealerIntro.setContactPhone(contactPhone);
-                        dealerIntro.setAddress(province + city + district + address);
+                        dealerIntro.setAddress(ToolUtil.removeNull(province) + ToolUtil.removeNull(city)
+                                + ToolUtil.removeNull(district) + address);
                         intent.putExtra("dealerIntro", dealerIntro);
                         startActivity(intent);
                     }

@@ -20,6 +20,7 @@ import com.syrorio.garage.mine.model.DealerIntro;
 import com.syrorio.garage.utils.DialogUtil;
 import com.syrorio.garage.utils.PageManager;
 import com.syrorio.garage.utils.ToastUtils;
+import com.syrorio.garage.utils.ToolUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -43,8 +44,8 @@ public class PselectDealerActivity extends BaseActivity {
     @BindView(R.id.srl)
     SmartRefreshLayout srl;
     /**
-     * One-based page index. It is reset to 1 on pull-to-refresh and advanced only while more items
-     * remain.
+     * One-based page index. It is reset to 1 on pull-to-refresh, advanced only while more items
+     * remain, and stepped back when that page fails to load.
      */
     int currentPage = 1;
     private List<DealerInfo> dataList;
@@ -138,7 +139,7 @@ public class PselectDealerActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // DealerIntro copies the shown fields and joins province, city, district and
-                // address into one string with no separators.
+                // address into one string with no separators; a missing part adds nothing.
                 DealerInfo dealerInfo = dataList.get(position);
                 DealerIntro dealerIntro = new DealerIntro();
                 dealerIntro.setId(dealerInfo.getId());
@@ -146,15 +147,17 @@ public class PselectDealerActivity extends BaseActivity {
                 dealerIntro.setContactName(dealerInfo.getContactName());
                 dealerIntro.setContactPhone(dealerInfo.getContactPhone());
                 dealerIntro.setType(dealerInfo.getType());
-                String address = dealerInfo.getProvince() + dealerInfo.getCity() + dealerInfo.getDistrict() + dealerInfo.getAddress();
+                String address = ToolUtil.removeNull(dealerInfo.getProvince()) + ToolUtil.removeNull(dealerInfo.getCity())
+                        + ToolUtil.removeNull(dealerInfo.getDistrict()) + ToolUtil.removeNull(dealerInfo.getAddress());
                 dealerIntro.setAddress(address);
 
                 Intent intent = new Intent();
 
-                // 按供应商类型进入不同的配件选择页面
+                // 按供应商类型进入不同的配件选择页面: type 2 (the platform's) picks from its catalogue,
+                // any other type from the dealer's own parts.
                 if (2 == dealerIntro.getType()) {
                     intent.setClass(PselectDealerActivity.this, PselectDowPartActivity.class);
-                } else if (4 == dealerIntro.getType()) {
+                } else {
                     intent.setClass(PselectDealerActivity.this, PselectSelfPartActivity.class);
                 }
 
@@ -202,9 +205,10 @@ public class PselectDealerActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable t) {
-                // On failure only the loading state and indicators are reset. Items already loaded
-                // stay on screen.
+                // On failure the loading state and indicators are reset, and a failed load-more
+                // gives its page back. Items already loaded stay on screen.
                 PageManager.showLoading(PselectDealerActivity.this, false);
+                if (currentPage > 1) PselectDealerActivity.this.currentPage--;
                 if (srl.isRefreshing()) srl.finishRefresh();
                 if (srl.isLoading()) srl.finishLoadmore();
             }

@@ -50,8 +50,8 @@ public class PurchasingActivity extends BaseActivity {
     SmartRefreshLayout mRefresh;
 
     /**
-     * Page number of the last request. On success, 1 replaces the list and anything above 1
-     * appends the page.
+     * Page number of the last request, stepped back when a load-more fails. On success, 1 replaces
+     * the list and anything above 1 appends the page.
      */
     int currentPage = 1;
     /**
@@ -169,6 +169,8 @@ public class PurchasingActivity extends BaseActivity {
             @Override
             public void onError(Throwable t) {
                 PageManager.showLoading(PurchasingActivity.this, false);
+                // A failed load-more gives its page back, so the next pull asks for it again.
+                if (pageNum > 1) currentPage--;
                 // The failure path checks the bound view before finishing either indicator.
                 if (mRefresh != null) {
                     mRefresh.finishLoadmore();

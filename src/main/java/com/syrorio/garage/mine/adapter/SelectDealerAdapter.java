@@ -22,10 +22,11 @@ public class SelectDealerAdapter extends BaseQuickAdapter<DealerInfo, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, DealerInfo item) {
-        // The three location parts are joined with single spaces.
+        // The three location parts are joined with single spaces; a missing part shows as empty.
         helper.setText(R.id.item_dealer_name, item.getName())
                 .setText(R.id.item_owner_name, item.getContactName())
-                .setText(R.id.item_dealer_city, item.getProvince() + " " + item.getCity() + " " + item.getDistrict())
+                .setText(R.id.item_dealer_city, ToolUtil.removeNull(item.getProvince()) + " " + ToolUtil.removeNull(item.getCity())
+                        + " " + ToolUtil.removeNull(item.getDistrict()))
                 .addOnClickListener(R.id.item_call_phone);
         ImageView ivPhone = (ImageView) helper.getView(R.id.iv_phone);
 

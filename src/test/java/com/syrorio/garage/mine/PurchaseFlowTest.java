@@ -159,6 +159,8 @@ public class PurchaseFlowTest {
 
         click(confirm, R.id.tv_confirm);
         waitUntil(() -> Constant.shoppingCartDowList.isEmpty());
+        assertEquals("¥0.00", text(confirm, R.id.tv_total_amount));
+        assertEquals(0, lines.getChildCount());
         PurchasingDetailActivity detail = openNext(PurchasingDetailActivity.class);
         RecyclerView detailLines = detail.findViewById(R.id.rv_purchasing);
         waitUntil(() -> detailLines.getAdapter().getItemCount() == 3);
@@ -246,6 +248,7 @@ public class PurchaseFlowTest {
 
         click(confirm, R.id.tv_confirm);
         waitUntil(() -> Constant.shoppingCartSelfList.isEmpty());
+        assertEquals("¥0.00", text(confirm, R.id.tv_total_amount));
         PurchasingDetailActivity detail = openNext(PurchasingDetailActivity.class);
         RecyclerView detailLines = detail.findViewById(R.id.rv_purchasing);
         waitUntil(() -> detailLines.getAdapter().getItemCount() == 4);
@@ -255,8 +258,14 @@ public class PurchaseFlowTest {
     }
 
     @Test
-    public void aSupplierMadeDuringAPurchaseGoesOnToPickOwnParts() {
+    public void aSupplierMadeDuringAPurchaseOrOfAnotherTypeGoesOnToPickOwnParts() {
+        backend.data().getAsJsonArray("suppliers").get(1).getAsJsonObject().addProperty("type", 3);
         PselectDealerActivity dealers = open(PselectDealerActivity.class, new Intent());
+        RecyclerView rows = dealers.findViewById(R.id.rv_select_dealer);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+        click(row(rows, 0));
+        openNext(PselectSelfPartActivity.class);
+
         click(dealers, R.id.iv_toolbar_right);
         NewDealerActivity create = openNext(NewDealerActivity.class);
         ((EditText) create.findViewById(R.id.et_dealer_name)).setText("恒达轮胎");
@@ -282,6 +291,7 @@ public class PurchaseFlowTest {
         RecyclerView parts = dow.findViewById(R.id.rv_content);
         waitUntil(() -> parts.getAdapter().getItemCount() == 7);
         click(row(parts, 0, R.id.iv_add));
+        assertBar(open(PselectDowPartActivity.class, withDealer(1, 2)), "1", "¥ 298.00");
         click(dow, R.id.go_back);
         assertEquals("返回将清空购物车!", ((TextView) lastDialog().findViewById(R.id.tv_msg)).getText().toString());
         assertFalse(dow.isFinishing());
@@ -301,6 +311,16 @@ public class PurchaseFlowTest {
         assertTrue(self.isFinishing());
         assertTrue(Constant.shoppingCartSelfList.isEmpty());
         assertEquals(0, Constant.confirmPartTotalMoney, 0);
+
+        PsearchSelfPartActivity search = open(PsearchSelfPartActivity.class, withDealer(2, 4));
+        RecyclerView found = search.findViewById(R.id.rv_search_self);
+        search(search, "雨刮");
+        waitUntil(() -> found.getAdapter().getItemCount() == 1);
+        click(row(found, 0, R.id.iv_add));
+        click(search, R.id.bottom_container);
+        click(search.findViewById(R.id.tv_clear));
+        clickDialog(R.id.tv_confirm);
+        assertEquals(View.GONE, row(found, 0, R.id.tv_count).getVisibility());
 
         PselectDowPartActivity empty = open(PselectDowPartActivity.class, withDealer(1, 2));
         click(empty, R.id.go_back);
@@ -324,6 +344,8 @@ public class PurchaseFlowTest {
         assertEquals("配件数量不能为0", lastToast());
         assertEquals("1", rowText(lines, 0, R.id.et_count));
         assertEquals("¥35.50", text(confirm, R.id.tv_total_amount));
+        typeCount(confirm, lines, 0, "005");
+        assertEquals("¥177.50", text(confirm, R.id.tv_total_amount));
 
         typeCount(confirm, lines, 0, "999");
         assertEquals("¥35464.50", text(confirm, R.id.tv_total_amount));

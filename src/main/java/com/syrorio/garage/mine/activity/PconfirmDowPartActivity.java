@@ -73,6 +73,8 @@ public class PconfirmDowPartActivity extends BaseActivity {
     private DealerIntro dealerIntro;
     private PconfirmDowAdapter pconfirmDowAdapter;
     private int screenHeight;
+    /** The keyboard listener of the last resume, replaced on the next so that only one runs. */
+    private View.OnLayoutChangeListener keyboardListener;
 
     @Override
     protected int getLayoutId() {
@@ -91,7 +93,8 @@ public class PconfirmDowPartActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         screenHeight = getWindow().getDecorView().getHeight();
-        getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        getWindow().getDecorView().removeOnLayoutChangeListener(keyboardListener);
+        keyboardListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 Rect rect = new Rect();
@@ -107,7 +110,8 @@ public class PconfirmDowPartActivity extends BaseActivity {
                     flContainer.setFocusable(true);
                 }
             }
-        });
+        };
+        getWindow().getDecorView().addOnLayoutChangeListener(keyboardListener);
     }
 
     private void basicSetting() {
@@ -319,6 +323,8 @@ public class PconfirmDowPartActivity extends BaseActivity {
                     Constant.cartTotalCount = 0;
                     Constant.cartPartTotalMoney = 0.0;
                     Constant.confirmPartTotalMoney = 0.0;
+                    pconfirmDowAdapter.notifyDataSetChanged();
+                    settleAccountInfo();
                     Intent intent = new Intent(PconfirmDowPartActivity.this, PurchasingDetailActivity.class);
                     intent.putExtra("id", data.getId());
                     // The detail screen is opened on top of this one, and this activity is not

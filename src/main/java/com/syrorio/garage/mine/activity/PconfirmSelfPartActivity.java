@@ -76,6 +76,8 @@ public class PconfirmSelfPartActivity extends BaseActivity {
   private ConfirmSelfAdapter confirmSelfAdapter;
   private DealerIntro dealerIntro;//供应商实体类
   private int screenHeight;//获取总的屏幕的高度
+  /** The keyboard listener of the last resume, replaced on the next so that only one runs. */
+  private View.OnLayoutChangeListener keyboardListener;
 
   @Override
   protected int getLayoutId() {
@@ -93,7 +95,8 @@ public class PconfirmSelfPartActivity extends BaseActivity {
   public void onResume() {
     super.onResume();
     screenHeight = getWindow().getDecorView().getHeight();
-    getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+    getWindow().getDecorView().removeOnLayoutChangeListener(keyboardListener);
+    keyboardListener = new View.OnLayoutChangeListener() {
       @Override
       public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft,
           int oldTop, int oldRight, int oldBottom) {
@@ -112,7 +115,8 @@ public class PconfirmSelfPartActivity extends BaseActivity {
           }
         }
       }
-    });
+    };
+    getWindow().getDecorView().addOnLayoutChangeListener(keyboardListener);
   }
 
   private void basicSetting() {
@@ -273,8 +277,9 @@ public class PconfirmSelfPartActivity extends BaseActivity {
 
   /**
    * Writes quantity, price (from modifyPrice) and type "1" into each list entry in place, then
-   * posts "purchaseVO" and "purchaseLineList" as one JSON body. Only result 0 resets the cart and
-   * opens the detail page with source "2"; other results and errors leave everything as is.
+   * posts "purchaseVO" and "purchaseLineList" as one JSON body. Only result 0 resets the cart,
+   * redraws the emptied lines and totals here and opens the detail page with source "2"; other
+   * results and errors leave everything as is.
    */
   private void submitPurchase(int supplierCompanyId, List<PartEntity> partList) {
     HashMap<String, Object> paramsMap = new HashMap<>();
@@ -303,6 +308,8 @@ public class PconfirmSelfPartActivity extends BaseActivity {
           Constant.cartTotalCount = 0;
           Constant.cartPartTotalMoney = 0;
           Constant.confirmPartTotalMoney = 0;
+          confirmSelfAdapter.notifyDataSetChanged();
+          settleAccountInfo();
           Intent intent = new Intent(PconfirmSelfPartActivity.this, PurchasingDetailActivity.class);
           intent.putExtra("id", idBean.getId());
           intent.putExtra("source", "2");

@@ -99,6 +99,8 @@ public class PsearchDowPartActivity extends BaseActivity {
 
 
     int currentPage = 1;
+    /** The query of the last search, which load-more pages through even after the field is edited. */
+    private String searchKey;
     private List<PartEntity> dowPartList;
     private SearchPartAdapter searchPartAdapter;
     private DealerIntro dealerIntro;
@@ -189,7 +191,7 @@ public class PsearchDowPartActivity extends BaseActivity {
                 // The page counter moves forward before the request goes out. Page size 20 must
                 // match the first search so pages line up.
                 currentPage++;
-                searchDowPart(etSearchPart.getText().toString(), currentPage, 20);
+                searchDowPart(searchKey, currentPage, 20);
             }
         });
 
@@ -241,9 +243,10 @@ public class PsearchDowPartActivity extends BaseActivity {
 
                         //开始搜索
                         currentPage = 1;
+                        searchKey = etSearchPart.getText().toString();
                         // currentPage is reset just above, so the response replaces the list
                         // instead of appending to it.
-                        searchDowPart(etSearchPart.getText().toString(), currentPage, 20);
+                        searchDowPart(searchKey, currentPage, 20);
                     }
 
                     flag = true;
@@ -527,8 +530,10 @@ public class PsearchDowPartActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable t) {
-                // On failure the current list is kept as it is.
+                // On failure the current list is kept as it is, and a failed load-more gives its
+                // page back.
                 if (srl.isLoading()) srl.finishLoadmore();
+                if (pageNum > 1) currentPage--;
             }
         });
 

@@ -101,6 +101,8 @@ public class PsearchSelfPartActivity extends BaseActivity {
 
 
     int currentPage = 1;
+    /** The query of the last search, which load-more pages through even after the field is edited. */
+    private String searchKey;
 
     @Override
     protected int getLayoutId() {
@@ -178,10 +180,10 @@ public class PsearchSelfPartActivity extends BaseActivity {
         srl.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page is advanced before the request. The query is whatever the field holds
-                // now, not necessarily the text of the first search.
+                // The page is advanced before the request. The query is that of the last search,
+                // whatever the field holds now.
                 currentPage++;
-                searchSelfPart(etSearchPart.getText().toString(), currentPage, 20);
+                searchSelfPart(searchKey, currentPage, 20);
 
             }
         });
@@ -229,7 +231,8 @@ public class PsearchSelfPartActivity extends BaseActivity {
                         // Resetting to page 1 makes onSuccess replace the list instead of
                         // appending to it.
                         currentPage = 1;
-                        searchSelfPart(etSearchPart.getText().toString(), currentPage, 20);
+                        searchKey = etSearchPart.getText().toString();
+                        searchSelfPart(searchKey, currentPage, 20);
 
                     }
                     return true;
@@ -378,6 +381,8 @@ public class PsearchSelfPartActivity extends BaseActivity {
                 if (srl.isLoading()) {
                     srl.finishLoadmore();
                 }
+                // A failed load-more gives its page back, so the next pull asks for it again.
+                if (pageNo > 1) currentPage--;
             }
         });
 
@@ -506,8 +511,9 @@ public class PsearchSelfPartActivity extends BaseActivity {
     }
 
     private void clearShoppingCart() {
-        // Clearing asks for confirmation first. Only on confirm are the list and all totals reset
-        // and code 9 posted.
+        // Clearing asks for confirmation first. Only on confirm are the list and all totals reset,
+        // the search rows redrawn (their adapter zeroes the counts of an empty cart) and code 9
+        // posted.
         DialogUtil.showDialog(this, "\u786e\u5b9a\u6e05\u7a7a\u8d2d\u7269\u8f66\u5417?", new CarDialog.OnSureClickListener() {
             @Override
             public void sureClick() {
@@ -520,6 +526,7 @@ public class PsearchSelfPartActivity extends BaseActivity {
                 tvCartMoney.setText("\u00a50.00");
                 tvCartMoney.setTextColor(ContextCompat.getColor(PsearchSelfPartActivity.this, R.color.gray1));
                 enableOpenShoppingCart();
+                searchPartAdapter.notifyDataSetChanged();
                 EventBusUtil.postEvent(new EventBusBean<>(9));
             }
         });

@@ -80,10 +80,11 @@ public class PselectDowPartActivity extends BaseActivity{
     @Override
     protected void init(Bundle savedInstanceState) {
         // basicSetting must run before initView, because the adapters are built on the lists
-        // created there. The cart view must exist before data arrives or the cart is changed.
+        // created there. The cart view must exist before basicSetting shows the cart state, which
+        // a cart kept from an earlier visit already fills.
+        initCartView();
         basicSetting();
         initView();
-        initCartView();
         getDowData();
         setListener();
     }

@@ -500,6 +500,8 @@ public class PselectSelfPartActivity extends BaseActivity {
             @Override
             public void onError(Throwable error) {
                 PageManager.showLoading(PselectSelfPartActivity.this, false);
+                // A failure shows the empty page with the retry text; a tap on it loads again.
+                PageManager.showEmpty(PselectSelfPartActivity.this, R.mipmap.ic_empty_part, getString(R.string.utils_error_text), true);
             }
         });
     }

@@ -42,7 +42,10 @@ public class PconfirmDowAdapter extends BaseQuickAdapter<PartEntity, BaseViewHol
                 .addOnClickListener(R.id.tv_add);
 
         final EditText etCount = (EditText) helper.getView(R.id.et_count);
-        etCount.addTextChangedListener(new TextWatcher() {
+        // A row bound again still holds the watcher of its last bind, which is dropped first so
+        // that one watcher alone acts on each edit.
+        etCount.removeTextChangedListener((TextWatcher) etCount.getTag(R.id.et_count));
+        TextWatcher countWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -71,7 +74,9 @@ public class PconfirmDowAdapter extends BaseQuickAdapter<PartEntity, BaseViewHol
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        etCount.setTag(R.id.et_count, countWatcher);
+        etCount.addTextChangedListener(countWatcher);
 
         etCount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

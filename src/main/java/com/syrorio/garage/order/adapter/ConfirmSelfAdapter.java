@@ -50,7 +50,9 @@ public class ConfirmSelfAdapter extends BaseQuickAdapter<PartEntity, BaseViewHol
                 .addOnClickListener(R.id.tv_add);
 
         final EditText etCount = helper.getView(R.id.et_count);
-        etCount.addTextChangedListener(new TextWatcher() {
+        // As on the platform-part line, a row bound again drops the watcher of its last bind.
+        etCount.removeTextChangedListener((TextWatcher) etCount.getTag(R.id.et_count));
+        TextWatcher countWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -74,7 +76,9 @@ public class ConfirmSelfAdapter extends BaseQuickAdapter<PartEntity, BaseViewHol
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        etCount.setTag(R.id.et_count, countWatcher);
+        etCount.addTextChangedListener(countWatcher);
 
         etCount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

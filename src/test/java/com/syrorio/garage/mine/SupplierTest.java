@@ -136,6 +136,10 @@ public class SupplierTest {
         assertTrue(detail.findViewById(R.id.tv_day_account).isSelected());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_toolbar_right).getVisibility());
 
+        name.setText("");
+        click(detail, R.id.tv_toolbar_right);
+        waitUntil(() -> "供应商名称不可为空".equals(lastToast()));
+        assertFalse(detail.isFinishing());
         name.setText("周记配件行");
         ((EditText) detail.findViewById(R.id.et_owner_phone)).setText("13700001111");
         click(detail, R.id.tv_month_account);

@@ -21,6 +21,7 @@ import com.syrorio.garage.base.BaseActivity;
 import com.syrorio.garage.common.EventBusBean;
 import com.syrorio.garage.http.HttpManager;
 import com.syrorio.garage.http.ObjectResult;
+import com.syrorio.garage.http.ResultException;
 import com.syrorio.garage.mine.listener.PlaceListener;
 import com.syrorio.garage.mine.model.CityModel;
 import com.syrorio.garage.mine.model.DealerDetailBean;
@@ -157,6 +158,7 @@ public class DealerDetailActivity extends BaseActivity {
             @Override
             public void onError(Throwable t) {
                 PageManager.showLoading(DealerDetailActivity.this, "保存中...", false);
+                ToastUtils.shortShow(((ResultException) t).getMsg());
             }
         });
     }

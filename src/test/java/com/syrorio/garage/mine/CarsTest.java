@@ -41,12 +41,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.syrorio.garage.R;
 import com.syrorio.garage.Screens;
 import com.syrorio.garage.TestSupport;
 import com.syrorio.garage.http.HttpManager;
-import com.syrorio.garage.http.HttpUrl;
 import com.syrorio.garage.mine.activity.BrandActivity;
 import com.syrorio.garage.mine.activity.CarDetailActivity;
 import com.syrorio.garage.mine.activity.CarManageActivity;
@@ -116,10 +114,7 @@ public class CarsTest {
         assertEquals("沪C00019", text(row(rows, 0), R.id.item_car_code));
 
         row(rows, 19);
-        HttpUrl.BASE_URL = "http://127.0.0.1:1/";
-        pull(refresh, -200);
-        waitUntil(() -> !((SmartRefreshLayout) refresh).isLoading());
-        HttpUrl.BASE_URL = backend.url();
+        Screens.pullUnreachable(refresh);
         pull(refresh, -200);
         waitUntil(() -> rows.getAdapter().getItemCount() == 23);
         assertEquals("沪A12345", text(row(rows, 22), R.id.item_car_code));

@@ -30,7 +30,6 @@ import com.syrorio.garage.Screens;
 import com.syrorio.garage.TestSupport;
 import com.syrorio.garage.base.MainActivity;
 import com.syrorio.garage.home.activity.OrderDetailActivity;
-import com.syrorio.garage.http.HttpUrl;
 import com.syrorio.garage.order.fragment.OrderFragment;
 import com.syrorio.garage.utils.Constant;
 
@@ -201,11 +200,8 @@ public class OrdersTabTest {
         }
         RecyclerView unpaid = openOrdersTab();
         waitUntil(() -> unpaid.getAdapter().getItemCount() == 20);
-        HttpUrl.BASE_URL = "http://127.0.0.1:1/";
-        loadMore(unpaid);
-        View error = ((View) unpaid.getParent().getParent()).findViewById(R.id.error_page);
-        waitUntil(() -> error.getVisibility() == View.VISIBLE);
-        HttpUrl.BASE_URL = backend.url();
+        row(unpaid, 19);
+        Screens.pullUnreachable((View) unpaid.getParent());
         loadMore(unpaid);
         waitUntil(() -> unpaid.getAdapter().getItemCount() == 25);
 

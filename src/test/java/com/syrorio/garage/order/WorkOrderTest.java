@@ -31,12 +31,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syrorio.garage.R;
+import com.syrorio.garage.Screens;
 import com.syrorio.garage.TestSupport;
 import com.syrorio.garage.base.MainActivity;
 import com.syrorio.garage.home.activity.OrderDetailActivity;
 import com.syrorio.garage.home.model.OrderDetailModel;
 import com.syrorio.garage.http.HttpManager;
-import com.syrorio.garage.http.HttpUrl;
 import com.syrorio.garage.mine.activity.CarDetailActivity;
 import com.syrorio.garage.order.activity.OAddProjectActivity;
 import com.syrorio.garage.order.activity.OconfirmMaintenance;
@@ -53,8 +53,6 @@ import com.syrorio.garage.order.fragment.OselfPartFragment;
 import com.syrorio.garage.utils.Constant;
 
 import org.greenrobot.eventbus.EventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -212,12 +210,8 @@ public class WorkOrderTest {
         waitUntil(() -> own.getAdapter().getItemCount() == 20 && platform.getAdapter().getItemCount() == 2);
         layout();
         row(own, 19);
-        SmartRefreshLayout ownRefresh = ownTab.findViewById(R.id.srl);
-        HttpUrl.BASE_URL = "http://127.0.0.1:1/";
-        pullUp(ownRefresh);
-        waitUntil(() -> !ownRefresh.isLoading());
-        HttpUrl.BASE_URL = backend.url();
-        pullUp(ownRefresh);
+        Screens.pullUnreachable(ownTab.findViewById(R.id.srl));
+        pullUp(ownTab.findViewById(R.id.srl));
         waitUntil(() -> own.getAdapter().getItemCount() == 21);
         layout();
         assertEquals("刹车片21", rowText(own, 20, R.id.tv_title));

@@ -24,9 +24,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.google.gson.JsonArray;
 import com.syrorio.garage.R;
 import com.syrorio.garage.Screens;
 import com.syrorio.garage.TestSupport;
+import com.syrorio.garage.common.EventBusBean;
 import com.syrorio.garage.http.HttpManager;
 import com.syrorio.garage.mine.activity.PurchasingActivity;
 import com.syrorio.garage.mine.activity.PurchasingDetailActivity;
@@ -34,6 +36,7 @@ import com.syrorio.garage.mine.activity.PurchasingSearchActivity;
 import com.syrorio.garage.mine.activity.PselectDealerActivity;
 import com.syrorio.garage.mine.model.PurchaseVO;
 import com.syrorio.garage.order.bean.PartEntity;
+import com.syrorio.garage.utils.EventBusUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -126,6 +129,12 @@ public class PurchasingTest {
         View empty = search.findViewById(R.id.empty_page);
         waitUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(0, found.getAdapter().getItemCount());
+
+        // A list reply that arrives after the list was closed is dropped.
+        backend.data().add("purchases", new JsonArray());
+        EventBusUtil.postEvent(new EventBusBean<>(16));
+        Screens.closeAll();
+        waitUntil(() -> rows.getAdapter().getItemCount() == 0);
     }
 
     @Test

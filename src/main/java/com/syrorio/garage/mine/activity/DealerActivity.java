@@ -143,8 +143,10 @@ public class DealerActivity extends BaseActivity {
                 // Based on the server's total, so an empty later page does not show the empty
                 // view.
                 PageManager.showEmpty(DealerActivity.this, R.mipmap.ic_empty_dealer, "您暂时没有供应商", totalCount < 1);
-                mRefresh.finishLoadmore();
-                mRefresh.finishRefresh();
+                if (mRefresh != null) {
+                    mRefresh.finishLoadmore();
+                    mRefresh.finishRefresh();
+                }
                 dealerAdapter.notifyDataSetChanged();
             }
 

@@ -159,9 +159,12 @@ public class PurchasingActivity extends BaseActivity {
                 // The empty page follows the server total, not the size of the local list.
                 PageManager.showEmpty(PurchasingActivity.this, R.mipmap.ic_empty_purchasing, "您暂时没有采购单", totalCount < 1);
 
-                // Both are finished because the same callback serves refresh and load-more.
-                mRefresh.finishLoadmore();
-                mRefresh.finishRefresh();
+                // Both are finished because the same callback serves refresh and load-more; like
+                // the failure path, only while the views are bound.
+                if (mRefresh != null) {
+                    mRefresh.finishLoadmore();
+                    mRefresh.finishRefresh();
+                }
 
                 purchasingAdapter.notifyDataSetChanged();
             }

@@ -174,7 +174,9 @@ public class PurchasingSearchActivity extends BaseActivity {
                     dataList.clear();
                 }
                 dataList.addAll(data.getPage());
-                mRefresh.finishLoadmore();
+                if (mRefresh != null) {
+                    mRefresh.finishLoadmore();
+                }
                 purchasingAdapter.notifyDataSetChanged();
                 PageManager.showEmpty(PurchasingSearchActivity.this, R.mipmap.ic_empty_purchasing, "没有搜索到相关采购单", totalCount < 1);
             }

@@ -253,7 +253,7 @@ public class OsearchDowPartFragment extends BaseFragment {
             public void onSuccess(Call<ObjectResult<SearchPartModel>> call, Response<ObjectResult<SearchPartModel>> response) throws IOException {
                 PageManager.showLoading(getActivity(), false);
                 ObjectResult<SearchPartModel> data = response.body();
-                if (srl.isLoading()) {
+                if (srl != null && srl.isLoading()) {
                     srl.finishLoadmore();
                 }
                 SearchPartModel searchPartModel = data.getData();

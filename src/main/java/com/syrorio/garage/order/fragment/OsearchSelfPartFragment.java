@@ -258,8 +258,8 @@ public class OsearchSelfPartFragment extends BaseFragment {
             @Override
             public void onSuccess(Call<ObjectResult<SearchPartModel>> call, Response<ObjectResult<SearchPartModel>> response) throws IOException {
                 PageManager.showLoading(getActivity(), false);
-                // Ends the load-more footer animation started by onLoadmore.
-                if (OsearchSelfPartFragment.this.srl.isLoading()) {
+                // Ends the load-more footer animation started by onLoadmore, while the views are bound.
+                if (OsearchSelfPartFragment.this.srl != null && OsearchSelfPartFragment.this.srl.isLoading()) {
                     OsearchSelfPartFragment.this.srl.finishLoadmore();
                 }
                 ObjectResult<SearchPartModel> objectResult = response.body();

@@ -28,13 +28,13 @@ public class DayIncomeAdapter extends BaseQuickAdapter<DayIncomeBean,BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, DayIncomeBean item) {
-        RelativeLayout mRL = (RelativeLayout) helper.getView(R.id.item_rl_bg);
+        RelativeLayout mRL = helper.getView(R.id.item_rl_bg);
         int layoutPosition = helper.getLayoutPosition();
 
         // Only the row at position 0 gets the red3 background, and every other row is set back to
         // gray8 so recycled holders lose the highlight.
         mRL.setBackgroundColor(layoutPosition == 0 ? ContextCompat.getColor(context, R.color.red3) : ContextCompat.getColor(context, R.color.gray8));
-        TextView mMoney = (TextView) helper.getView(R.id.item_order_money);
+        TextView mMoney = helper.getView(R.id.item_order_money);
         String amount = item.getAmount();
         String s = ToolUtil.formatMoney(amount);
         // Only the exact string "0" is shown as "0.00"; any other value, including "0.0", is shown

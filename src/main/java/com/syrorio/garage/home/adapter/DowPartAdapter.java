@@ -30,7 +30,7 @@ public class DowPartAdapter extends BaseQuickAdapter<ServiceOwnProductListBean,B
 
     @Override
     protected void convert(BaseViewHolder helper, ServiceOwnProductListBean item) {
-        TextView describe = (TextView) helper.getView(R.id.item_part_describe);
+        TextView describe = helper.getView(R.id.item_part_describe);
         String productModel = item.getProductModel();
         String productBrand = item.getProductBrand();
 
@@ -45,7 +45,7 @@ public class DowPartAdapter extends BaseQuickAdapter<ServiceOwnProductListBean,B
             describe.setText(productBrand + " " +productModel);
         }
 
-        TextView money = (TextView) helper.getView(R.id.item_part_money);
+        TextView money = helper.getView(R.id.item_part_money);
         // The raw price string is shown after the sign and is not passed through formatMoney,
         // unlike the other adapters.
         money.setText(!TextUtils.isEmpty(item.getProductPrice()) ? String.format("%s %s", "¥", item.getProductPrice()) : "¥ 0.00");

@@ -36,10 +36,10 @@ public class NotPaidAdapter extends BaseQuickAdapter<PayWayInfo,BaseViewHolder> 
             helper.setText(R.id.item_car_date, substring);
         }
 
-        LinearLayout mPhone = (LinearLayout) helper.getView(R.id.item_call_phone);
-        ImageView mPhoneIcon = (ImageView) helper.getView(R.id.item_phone_icon);
-        TextView mPhoneText = (TextView) helper.getView(R.id.item_phone_text);
-        TextView mCarNum = (TextView) helper.getView(R.id.item_car_model);
+        LinearLayout mPhone = helper.getView(R.id.item_call_phone);
+        ImageView mPhoneIcon = helper.getView(R.id.item_phone_icon);
+        TextView mPhoneText = helper.getView(R.id.item_phone_text);
+        TextView mCarNum = helper.getView(R.id.item_car_model);
         String userPhone = item.getUserPhone();
         // Both branches set background, icon and text colour, so a recycled row never keeps the
         // previous order's phone styling.
@@ -64,7 +64,7 @@ public class NotPaidAdapter extends BaseQuickAdapter<PayWayInfo,BaseViewHolder> 
             mCarNum.setText(carModel);
         }
 
-        TextView mMoney = (TextView) helper.getView(R.id.item_order_money);
+        TextView mMoney = helper.getView(R.id.item_order_money);
         mMoney.setText(!TextUtils.isEmpty(item.getTotalAmount()) ? "¥ " + ToolUtil.formatMoney(item.getTotalAmount()) : " ¥ 0.00");
 
         // Taps on the phone box are reported even when the phone number is empty, so the click

@@ -32,10 +32,10 @@ public class PaidAdapter extends BaseQuickAdapter<PayWayInfo, BaseViewHolder> {
             helper.setText(R.id.item_car_date, substring);
         }
 
-        LinearLayout mPhone = (LinearLayout) helper.getView(R.id.item_call_phone);
-        ImageView mPhoneIcon = (ImageView) helper.getView(R.id.item_phone_icon);
-        TextView mPhoneText = (TextView) helper.getView(R.id.item_phone_text);
-        TextView mCarNum = (TextView) helper.getView(R.id.item_car_model);
+        LinearLayout mPhone = helper.getView(R.id.item_call_phone);
+        ImageView mPhoneIcon = helper.getView(R.id.item_phone_icon);
+        TextView mPhoneText = helper.getView(R.id.item_phone_text);
+        TextView mCarNum = helper.getView(R.id.item_car_model);
         String userPhone = item.getUserPhone();
         // Every property is set in both branches, including clickable, so a recycled row never
         // keeps the previous order's phone state.
@@ -62,7 +62,7 @@ public class PaidAdapter extends BaseQuickAdapter<PayWayInfo, BaseViewHolder> {
             mCarNum.setText(carModel);
         }
 
-        TextView mMoney = (TextView) helper.getView(R.id.item_order_money);
+        TextView mMoney = helper.getView(R.id.item_order_money);
         // A missing total shows " ¥ 0.00"; any other total goes through formatMoney after the "¥ "
         // prefix.
         mMoney.setText(!TextUtils.isEmpty(item.getTotalAmount()) ? "¥ " + ToolUtil.formatMoney(item.getTotalAmount()) : " ¥ 0.00");

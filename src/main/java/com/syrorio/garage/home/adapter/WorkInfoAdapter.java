@@ -24,11 +24,11 @@ public class WorkInfoAdapter extends BaseQuickAdapter<ServiceTaskListBean,BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, ServiceTaskListBean item) {
-        TextView money = (TextView) helper.getView(R.id.item_work_money);
+        TextView money = helper.getView(R.id.item_work_money);
         // A missing fee shows " ¥ 0.00"; any other fee goes through formatMoney and is printed
         // after the sign.
         money.setText(!TextUtils.isEmpty(item.getTaskFee()) ? String.format("%s %s", "¥", ToolUtil.formatMoney(item.getTaskFee())) : " ¥ 0.00");
-        TextView name = (TextView) helper.getView(R.id.item_work_name);
+        TextView name = helper.getView(R.id.item_work_name);
         // An empty name still sets "", so a recycled row never shows the previous task's name.
         name.setText(!TextUtils.isEmpty(item.getTaskName()) ? item.getTaskName() : "");
     }

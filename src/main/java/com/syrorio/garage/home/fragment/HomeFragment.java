@@ -377,7 +377,7 @@ public class HomeFragment extends BaseFragment implements View.OnLayoutChangeLis
     private void initLocationDialog() {
         bottomSheetDialog = new BottomSheetDialog(getActivity());
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_car_create, null);
-        RecyclerView mRv = (RecyclerView) dialogView.findViewById(R.id.rv_add_carPlace);
+        RecyclerView mRv = dialogView.findViewById(R.id.rv_add_carPlace);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 8);
         mRv.setLayoutManager(layoutManager);
         mRv.addItemDecoration(new RecyclerViewDivider(getActivity()));

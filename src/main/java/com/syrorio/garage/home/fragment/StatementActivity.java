@@ -25,9 +25,9 @@ public class StatementActivity extends BaseActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        mBack = (ImageView) this.findViewById(R.id.iv_statement_back);
-        mWebView = (WebView) this.findViewById(R.id.web_statement);
-        ProgressBar mBar = (ProgressBar) this.findViewById(R.id.progress_Bar);
+        mBack = this.findViewById(R.id.iv_statement_back);
+        mWebView = this.findViewById(R.id.web_statement);
+        ProgressBar mBar = this.findViewById(R.id.progress_Bar);
         mWebView.getSettings().setJavaScriptEnabled(true);
         // The saved "token" from SpUtil is appended as a query parameter.
         mWebView.loadUrl("https://reports.example/garage/performance-chart-h5.html?token=" + SpUtil.getString("token"));

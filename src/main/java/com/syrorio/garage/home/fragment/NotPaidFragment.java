@@ -185,18 +185,17 @@ public class NotPaidFragment extends BaseFragment {
     /**
      * 请求数据
      */
-    void interOrder(int state, int pages, int page, String likename, int apiFlag) {
-        currentPage = pages;
-        String state1 = state + "";
+    void interOrder(int payStatus, int pageNum, int pageSize, String likename, int apiFlag) {
+        currentPage = pageNum;
         HashMap<String, String> orderMap = new HashMap<>();
-        orderMap.put("payStatus", state1);
+        orderMap.put("payStatus", payStatus + "");
         // fastjson leaves out null map values by default, so a null likename omits the key while
         // "" sends it empty.
         orderMap.put("likename", likename);
         String jsonParams = JSON.toJSONString(orderMap);
         TlogUtils.e("jsonParams =" + jsonParams);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonParams);
-        Call<ObjectResult<PayWayBean>> resultCall = HttpManager.getHttpService().payStatus(pages, page, body);
+        Call<ObjectResult<PayWayBean>> resultCall = HttpManager.getHttpService().payStatus(pageNum, pageSize, body);
         HttpManager.enqueue(resultCall, new HttpManager.OnResultListener<ObjectResult<PayWayBean>>() {
             @Override
             public void onSuccess(Call<ObjectResult<PayWayBean>> call, Response<ObjectResult<PayWayBean>> response) throws IOException {
@@ -238,8 +237,8 @@ public class NotPaidFragment extends BaseFragment {
             @Override
             public void onError(Throwable t) {
                 // A failed load-more gives its page back, so the next one asks for it again.
-                if (pages > 1) {
-                    currentPage = pages - 1;
+                if (pageNum > 1) {
+                    currentPage = pageNum - 1;
                 }
                 //加载完毕
                 PageManager.showLoading(getActivity(), false);

@@ -117,9 +117,8 @@ public class PaidFragment extends BaseFragment {
     // tag == 1 with a search term posts the total count and ends the search afterwards
     void interOrder(final int payStatus, final int pageNum, final int pageSize, final String likename, final int tag) {
         currentPage = pageNum;
-        String Status = payStatus + "";
         HashMap<String, String> map = new HashMap<>();
-        map.put("payStatus", Status);
+        map.put("payStatus", payStatus + "");
         map.put("likename", likename);
         // fastjson leaves out null map values by default, so without a search term the body holds
         // only payStatus.

@@ -202,7 +202,7 @@ public class NotPaidFragment extends BaseFragment {
                 ObjectResult<PayWayBean> body = response.body();
                 PageManager.showLoading(getActivity(), false);
                 PayWayBean data = body.getData();
-                List<PayWayInfo> page1 = data.getPage();
+                List<PayWayInfo> pageLists = data.getPage();
                 //数据总条数
                 totalCount = data.getTotalCount();
                 // The count events go out only for a keyword search (code 26).
@@ -213,13 +213,13 @@ public class NotPaidFragment extends BaseFragment {
                 // After page 1, an empty page appends nothing. On page 1 the list is replaced, but
                 // a null page keeps the old rows.
                 if (currentPage > 1) {
-                    if (page1 != null && page1.size() > 0) {
-                        dataList.addAll(page1);
+                    if (pageLists != null && pageLists.size() > 0) {
+                        dataList.addAll(pageLists);
                     }
                 } else {
-                    if (page1 != null) {
+                    if (pageLists != null) {
                         dataList.clear();
-                        dataList.addAll(page1);
+                        dataList.addAll(pageLists);
                     }
                 }
                 //空布局显示
@@ -298,12 +298,12 @@ public class NotPaidFragment extends BaseFragment {
         // currentPage grows even when no request is sent. With totalCount 45, after pages 1 and 2
         // the list holds 40, so page 3 is requested. Once all 45 are held, the spinner just stops.
         currentPage++;
-        String orderData1 = SpUtil.getString("searchOrder");
+        String searchOrder = SpUtil.getString("searchOrder");
         if (dataList.size() < totalCount) {
-            if (TextUtils.isEmpty(orderData1)) {
+            if (TextUtils.isEmpty(searchOrder)) {
                 interOrder(0, currentPage, 20, null, 2);
             } else {
-                interOrder(0, currentPage, 20, orderData1, 2);
+                interOrder(0, currentPage, 20, searchOrder, 2);
             }
         }
         // This is checked right after queuing, so it sees the size before the new page arrives.

@@ -266,14 +266,14 @@ public class PaidFragment extends BaseFragment {
                     paidAdapter.notifyDataSetChanged();
                     break;
                 case 19:
-                    String searchDate = SpUtil.getString("searchOrder");
+                    String searchData = SpUtil.getString("searchOrder");
                     // Without a saved term the list is not cleared first. A non-null page-1
                     // response replaces it anyway.
-                    if (TextUtils.isEmpty(searchDate)) {
+                    if (TextUtils.isEmpty(searchData)) {
                         interOrder(1, 1, 20, null, 2);
                     } else {
                         dataList.clear();
-                        interOrder(1, 1, 20, searchDate, 2);
+                        interOrder(1, 1, 20, searchData, 2);
                         paidAdapter.notifyDataSetChanged();
                     }
                     break;

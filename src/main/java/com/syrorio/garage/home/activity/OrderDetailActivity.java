@@ -240,17 +240,17 @@ public class OrderDetailActivity extends BaseActivity {
                 List<ServiceOwnProductListBean> serviceDowProductList = data.getServiceDowProductList();
                 if (serviceDowProductList.size() > 0) {
                     mDowPart.setLayoutManager(new LinearLayoutManager(OrderDetailActivity.this));
-                    DowPartAdapter paidAdapter = new DowPartAdapter(R.layout.item_order_detail, serviceDowProductList);
-                    mDowPart.setAdapter(paidAdapter);
+                    DowPartAdapter dowPartAdapter = new DowPartAdapter(R.layout.item_order_detail, serviceDowProductList);
+                    mDowPart.setAdapter(dowPartAdapter);
                 } else {
                     mDetailPartDow.setVisibility(View.GONE);
                     mDowPart.setVisibility(View.GONE);
                 }
-                List<ServiceOwnProductListBean> ServiceProductList = data.getServiceOwnProductList();
-                if (ServiceProductList.size() > 0) {
+                List<ServiceOwnProductListBean> serviceOwnProductList = data.getServiceOwnProductList();
+                if (serviceOwnProductList.size() > 0) {
                     mOtherPart.setLayoutManager(new LinearLayoutManager(OrderDetailActivity.this));
-                    DowPartAdapter padAdapter = new DowPartAdapter(R.layout.item_order_detail, ServiceProductList);
-                    mOtherPart.setAdapter(padAdapter);
+                    DowPartAdapter ownPartAdapter = new DowPartAdapter(R.layout.item_order_detail, serviceOwnProductList);
+                    mOtherPart.setAdapter(ownPartAdapter);
                     // mOrderView follows the own-product list, not the dow list.
                     mOrderView.setVisibility(View.VISIBLE);
                 } else {
@@ -269,7 +269,7 @@ public class OrderDetailActivity extends BaseActivity {
                 }
                 // The outer parts section is hidden only when both the dow list and the
                 // own-product list are empty; either one alone keeps it on screen.
-                if (serviceDowProductList.size() < 1 && ServiceProductList.size() < 1) {
+                if (serviceDowProductList.size() < 1 && serviceOwnProductList.size() < 1) {
                     mDetailPart.setVisibility(View.GONE);
                 }
 

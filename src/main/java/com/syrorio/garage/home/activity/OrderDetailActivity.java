@@ -54,7 +54,7 @@ import retrofit2.Response;
 public class OrderDetailActivity extends BaseActivity {
 
     @BindView(R.id.iv_car_icon)
-    ImageView IncludeCarIcon;
+    ImageView mIncludeCarIcon;
     @BindView(R.id.tv_carnum_username)
     TextView mIncludeCarNum;
     @BindView(R.id.tv_car_model)
@@ -199,7 +199,7 @@ public class OrderDetailActivity extends BaseActivity {
                 String remark = data.getRemark();
                 ServiceInfoBean serviceInfo = data.getServiceInfo();
 
-                ImageLoader.showCircle(OrderDetailActivity.this, car.getUrl(), IncludeCarIcon, R.mipmap.placeholder_brand);
+                ImageLoader.showCircle(OrderDetailActivity.this, car.getUrl(), mIncludeCarIcon, R.mipmap.placeholder_brand);
 
                 if (!TextUtils.isEmpty(car.getCode())) {
                     mIncludeCarNum.setText(String.format("%s %s", car.getCode(), ToolUtil.removeNull(car.getName())));

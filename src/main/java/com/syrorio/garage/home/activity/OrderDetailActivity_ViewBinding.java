@@ -71,7 +71,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     target.mPracticalPrice = Utils.findRequiredViewAsType(source, R.id.tv_detail_practicalPrice, "field 'mPracticalPrice'", TextView.class);
     target.mTaskFee = Utils.findRequiredViewAsType(source, R.id.tv_detail_taskFee, "field 'mTaskFee'", TextView.class);
     target.mNextUpkeepTime = Utils.findRequiredViewAsType(source, R.id.tv_detail_nextUpkeepTime, "field 'mNextUpkeepTime'", TextView.class);
-    target.IncludeCarIcon = Utils.findRequiredViewAsType(source, R.id.iv_car_icon, "field 'IncludeCarIcon'", ImageView.class);
+    target.mIncludeCarIcon = Utils.findRequiredViewAsType(source, R.id.iv_car_icon, "field 'mIncludeCarIcon'", ImageView.class);
     target.mLlRemark = Utils.findRequiredViewAsType(source, R.id.ll_detail_remark, "field 'mLlRemark'", LinearLayout.class);
     target.mLLMaintainMileage = Utils.findRequiredViewAsType(source, R.id.ll_detail_maintainMileage, "field 'mLLMaintainMileage'", LinearLayout.class);
     target.mView = Utils.findRequiredView(source, R.id.v_detail_view, "field 'mView'");
@@ -156,7 +156,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     target.mPracticalPrice = null;
     target.mTaskFee = null;
     target.mNextUpkeepTime = null;
-    target.IncludeCarIcon = null;
+    target.mIncludeCarIcon = null;
     target.mLlRemark = null;
     target.mLLMaintainMileage = null;
     target.mView = null;

@@ -472,8 +472,8 @@ public class HomeFragment extends BaseFragment implements View.OnLayoutChangeLis
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (Build.VERSION.SDK_INT >= 24) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            Uri e = FileProvider.getUriForFile(getActivity(), "com.syrorio.garage.fileprovider", sdcardTempFile);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, e);
+            Uri photoUri = FileProvider.getUriForFile(getActivity(), "com.syrorio.garage.fileprovider", sdcardTempFile);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         } else {
             intent.putExtra(MediaStore.EXTRA_OUTPUT,
                     Uri.fromFile(sdcardTempFile));
@@ -627,9 +627,9 @@ public class HomeFragment extends BaseFragment implements View.OnLayoutChangeLis
                     if (rootInvisibleHeight > 200) {
                         int[] location = new int[2];
                         scrollToView.getLocationInWindow(location);
-                        int srollHeight = (location[1] + scrollToView.getHeight()) - rect.bottom;
-                        srollHeight = srollHeight < 0 ? 0 : srollHeight;
-                        root.scrollTo(0, srollHeight);
+                        int scrollHeight = (location[1] + scrollToView.getHeight()) - rect.bottom;
+                        scrollHeight = scrollHeight < 0 ? 0 : scrollHeight;
+                        root.scrollTo(0, scrollHeight);
                     } else {
                         root.scrollTo(0, 0);
                     }

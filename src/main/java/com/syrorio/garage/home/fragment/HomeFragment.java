@@ -199,7 +199,7 @@ public class HomeFragment extends BaseFragment implements View.OnLayoutChangeLis
         }
     }
 
-    public void hindInputFromWindow() {
+    public void hideInputFromWindow() {
         InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
         View focus = getActivity().getCurrentFocus();
         if (inputMethodManager.isActive() && focus != null) {
@@ -230,7 +230,7 @@ public class HomeFragment extends BaseFragment implements View.OnLayoutChangeLis
                 hintSear();
                 break;
             case R.id.ll_car_place:
-                hindInputFromWindow();
+                hideInputFromWindow();
                 CountDownTimer timer = new CountDownTimer(200, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -290,10 +290,10 @@ public class HomeFragment extends BaseFragment implements View.OnLayoutChangeLis
     }
 
 
-    public void getCarInfo(String carnum, String code) {
+    public void getCarInfo(String likeName, String code) {
         mOpenOrder.setVisibility(View.INVISIBLE);
         loadingAnimator(ivLoading);
-        Call<ObjectResult<DiscernCarBean>> carforCarNumCall = HttpManager.getHttpService().getCarforCarNum(carnum, code);
+        Call<ObjectResult<DiscernCarBean>> carforCarNumCall = HttpManager.getHttpService().getCarforCarNum(likeName, code);
         HttpManager.enqueue(carforCarNumCall, new HttpManager.OnResultListener<ObjectResult<DiscernCarBean>>() {
             @Override
             public void onSuccess(Call<ObjectResult<DiscernCarBean>> call, Response<ObjectResult<DiscernCarBean>> response) throws IOException {

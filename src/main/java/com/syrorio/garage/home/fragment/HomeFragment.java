@@ -605,7 +605,6 @@ public class HomeFragment extends BaseFragment implements View.OnLayoutChangeLis
             mRlNewOrder.setLayoutParams(params);
         } else {
             Handler handler = new Handler();
-            String s = Build.MANUFACTURER;
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mRlNewOrder.getLayoutParams();
 
             params.bottomMargin = keyHeight;

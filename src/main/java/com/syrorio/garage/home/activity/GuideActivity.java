@@ -27,7 +27,7 @@ import java.util.List;
 
 public class GuideActivity extends BaseActivity implements View.OnTouchListener {
 
-    private int[] imageViews = new int[]{R.mipmap.ic_guide1, R.mipmap.ic_guide2, R.mipmap.ic_guide3, R.mipmap.ic_guide4};
+    private int[] guideImages = new int[]{R.mipmap.ic_guide1, R.mipmap.ic_guide2, R.mipmap.ic_guide3, R.mipmap.ic_guide4};
     private List<View> viewList;
     private int prePosition = 0;
     @BindView(R.id.vp_guide)
@@ -89,9 +89,9 @@ public class GuideActivity extends BaseActivity implements View.OnTouchListener 
      * 获取页面
      */
     public void getViewList() {
-        for (int i = 0; i < imageViews.length; i++) {
+        for (int i = 0; i < guideImages.length; i++) {
             ImageView imageView = new ImageView(this);
-            imageView.setImageResource(imageViews[i]);
+            imageView.setImageResource(guideImages[i]);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);// 填充屏幕
             viewList.add(imageView);
         }

@@ -21,9 +21,9 @@ import java.util.List;
 
 public class DayIncomeAdapter extends BaseQuickAdapter<DayIncomeBean,BaseViewHolder> {
     private Context context;
-    public DayIncomeAdapter(@LayoutRes int layoutResId, @Nullable List<DayIncomeBean> data, Context mContext) {
+    public DayIncomeAdapter(@LayoutRes int layoutResId, @Nullable List<DayIncomeBean> data, Context context) {
         super(layoutResId, data);
-        this.context = mContext;
+        this.context = context;
     }
 
     @Override
@@ -36,10 +36,10 @@ public class DayIncomeAdapter extends BaseQuickAdapter<DayIncomeBean,BaseViewHol
         mRL.setBackgroundColor(layoutPosition == 0 ? ContextCompat.getColor(context, R.color.red3) : ContextCompat.getColor(context, R.color.gray8));
         TextView mMoney = helper.getView(R.id.item_order_money);
         String amount = item.getAmount();
-        String s = ToolUtil.formatMoney(amount);
+        String money = ToolUtil.formatMoney(amount);
         // Only the exact string "0" is shown as "0.00"; any other value, including "0.0", is shown
         // as formatMoney returns it.
-        mMoney.setText("0".equals(amount)? "0.00" : s);
+        mMoney.setText("0".equals(amount)? "0.00" : money);
 
         helper.setText(R.id.item_order_date, item.getXtag());
     }

@@ -102,7 +102,8 @@ public class PaidFragment extends BaseFragment {
                         break;
                     case R.id.rl_item_view:
                         Intent intent = new Intent(getContext(), OrderDetailActivity.class);
-                        // All extras go out as strings. The id becomes a string by concatenation.
+                        // All extras go out as strings. The id is one already; the concatenation
+                        // only turns a null id into "null".
                         intent.putExtra("id", dataList.get(position).getId() + "");
                         intent.putExtra("source", "1");
                         intent.putExtra("orderState", "1");

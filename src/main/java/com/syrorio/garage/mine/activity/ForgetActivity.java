@@ -47,7 +47,7 @@ public class ForgetActivity extends BaseActivity {
     @BindView(R.id.iv_eyes)
     ImageView mEyes;
 
-    private boolean flag = true;
+    private boolean passwordHidden = true;
     private CountDownTimer timer;
 
     @Override
@@ -78,14 +78,14 @@ public class ForgetActivity extends BaseActivity {
 
     void look() {
         String ePassword = mPassword.getText().toString().trim();
-        if (flag) {
+        if (passwordHidden) {
             mPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             mEyes.setImageResource(R.mipmap.ic_password_visible);
-            flag = false;
+            passwordHidden = false;
         } else {
             mPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
             mEyes.setImageResource(R.mipmap.ic_password_invisible);
-            flag = true;
+            passwordHidden = true;
         }
         mPassword.setSelection(ePassword.length());
     }

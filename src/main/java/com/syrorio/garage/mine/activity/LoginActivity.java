@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * True while the password is masked. look() flips it on each tap of the eye icon.
      */
-    private boolean flag = true;
+    private boolean passwordHidden = true;
     private int screenHeight;
     private int keyHeight;
     /**
@@ -184,14 +184,14 @@ public class LoginActivity extends BaseActivity {
         // The length is taken after trim(). It is used only to put the cursor back at the end once
         // the transformation method has been switched.
         String ePassword = mPassword.getText().toString().trim();
-        if (flag) {
+        if (passwordHidden) {
             mPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             mVis.setImageResource(R.mipmap.ic_password_visible);
-            flag = false;
+            passwordHidden = false;
         } else {
             mPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
             mVis.setImageResource(R.mipmap.ic_password_invisible);
-            flag = true;
+            passwordHidden = true;
         }
         mPassword.setSelection(ePassword.length());//位置不变
     }

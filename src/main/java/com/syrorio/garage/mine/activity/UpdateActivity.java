@@ -49,7 +49,7 @@ public class UpdateActivity extends BaseActivity {
     @BindView(R.id.tv_affirm)
     TextView mAffirm;
 
-    private boolean flag = true;
+    private boolean passwordHidden = true;
     private CountDownTimer timer;
 
     @Override
@@ -81,16 +81,16 @@ public class UpdateActivity extends BaseActivity {
     // 密码可见
     void look() {
         String ePassword = mPassword.getText().toString().trim();
-        if (flag) {
+        if (passwordHidden) {
             //显示密码
             mPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             mEyes.setImageResource(R.mipmap.ic_password_visible);
-            flag = false;
+            passwordHidden = false;
         } else {
             //隐藏密码
             mPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
             mEyes.setImageResource(R.mipmap.ic_password_invisible);
-            flag = true;
+            passwordHidden = true;
         }
         //设置光标点到最后
         mPassword.setSelection(ePassword.length());

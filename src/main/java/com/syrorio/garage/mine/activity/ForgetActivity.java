@@ -58,7 +58,7 @@ public class ForgetActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         setToolBarTitle(getString(R.string.title_forget_password));
-        getWay();
+        initTimer();
     }
 
     @OnClick({R.id.iv_eyes, R.id.tv_affirm, R.id.tv_send_code})
@@ -191,7 +191,7 @@ public class ForgetActivity extends BaseActivity {
     /**
      * 控制一分钟之后才能再发验证码
      */
-    void getWay() {
+    void initTimer() {
         timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

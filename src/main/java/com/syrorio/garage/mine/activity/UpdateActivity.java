@@ -60,7 +60,7 @@ public class UpdateActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         setToolBarTitle(getString(R.string.dis_update_password));
-        getWay();
+        initTimer();
     }
 
     @OnClick({R.id.tv_send_code, R.id.tv_affirm, R.id.iv_eyes})
@@ -129,7 +129,7 @@ public class UpdateActivity extends BaseActivity {
     }
 
     // 倒计时
-    void getWay() {
+    void initTimer() {
         timer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -45,7 +45,7 @@ public class ModelActivity extends BaseActivity {
     @BindView(R.id.tv_select_content)
     TextView tvSelectContent;
     @BindView(R.id.rv_car_create)
-    RecyclerView rvYear;
+    RecyclerView rvModel;
 
     private CarCreate carCreate;
     private DisplacementAdapter modelAdapter;
@@ -82,8 +82,8 @@ public class ModelActivity extends BaseActivity {
         // The models are plain strings. They use DisplacementAdapter with the same row layout as
         // the line list.
         modelAdapter = new DisplacementAdapter(R.layout.item_car_line, modelList);
-        rvYear.setLayoutManager(new LinearLayoutManager(this));
-        rvYear.setAdapter(modelAdapter);
+        rvModel.setLayoutManager(new LinearLayoutManager(this));
+        rvModel.setAdapter(modelAdapter);
         modelAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

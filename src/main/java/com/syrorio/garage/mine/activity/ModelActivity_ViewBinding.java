@@ -29,7 +29,7 @@ public class ModelActivity_ViewBinding implements Unbinder {
         target.ivCarLogo = Utils.findRequiredViewAsType(source, R.id.iv_car_logo, "field 'ivCarLogo'", ImageView.class);
         target.tvBrandName = Utils.findRequiredViewAsType(source, R.id.tv_brand_name, "field 'tvBrandName'", TextView.class);
         target.tvSelectContent = Utils.findRequiredViewAsType(source, R.id.tv_select_content, "field 'tvSelectContent'", TextView.class);
-        target.rvYear = Utils.findRequiredViewAsType(source, R.id.rv_car_create, "field 'rvYear'", RecyclerView.class);
+        target.rvModel = Utils.findRequiredViewAsType(source, R.id.rv_car_create, "field 'rvModel'", RecyclerView.class);
     }
 
     @Override
@@ -43,6 +43,6 @@ public class ModelActivity_ViewBinding implements Unbinder {
         target.ivCarLogo = null;
         target.tvBrandName = null;
         target.tvSelectContent = null;
-        target.rvYear = null;
+        target.rvModel = null;
     }
 }

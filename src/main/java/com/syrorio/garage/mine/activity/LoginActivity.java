@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity {
      * Covered height of the window at the previous layout pass. It is compared against the current
      * height to detect the keyboard opening or closing.
      */
-    private int recordVisibleRec = 0;
+    private int lastInvisibleHeight = 0;
 
     @Override
     protected int getLayoutId() {
@@ -253,13 +253,13 @@ public class LoginActivity extends BaseActivity {
 
         if (bottom != 0 && oldBottom != 0 && bottom - r.bottom <= 0) {
             //将界面原始大小恢复
-            LinearLayout.LayoutParams localObject = (LinearLayout.LayoutParams) this.mLoginView.getLayoutParams();
-            localObject.bottomMargin = 2;
-            this.mLoginView.setLayoutParams(localObject);
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.mLoginView.getLayoutParams();
+            layoutParams.bottomMargin = 2;
+            this.mLoginView.setLayoutParams(layoutParams);
         } else {
-            LinearLayout.LayoutParams localObject = (LinearLayout.LayoutParams) this.mLoginView.getLayoutParams();
-            localObject.bottomMargin = this.keyHeight;
-            this.mLoginView.setLayoutParams(localObject);
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.mLoginView.getLayoutParams();
+            layoutParams.bottomMargin = this.keyHeight;
+            this.mLoginView.setLayoutParams(layoutParams);
             Handler handler = new Handler();
             long delayTime = 50L;
             handler.postDelayed(this.runnable, delayTime);
@@ -295,7 +295,7 @@ public class LoginActivity extends BaseActivity {
                 //获取root在窗体的不可视区域高度(被其他View遮挡的区域高度)
                 int rootInvisibleHeight = root.getRootView().getHeight() - rect.bottom;
                 //若不可视区域高度大于200，则键盘显示,其实相当于键盘的高度
-                if (Math.abs(rootInvisibleHeight - recordVisibleRec) > 200) {
+                if (Math.abs(rootInvisibleHeight - lastInvisibleHeight) > 200) {
                     if(rootInvisibleHeight>200) {
                         //显示软键盘时，选择显示
                         //获取scrollToView在窗体的坐标,location[0]为x坐标，location[1]为y坐标
@@ -313,7 +313,7 @@ public class LoginActivity extends BaseActivity {
                     }
                 }
                 //记录上次不可见区域大小(不可见区域大小可能与上次的Rec一样)
-                recordVisibleRec = rootInvisibleHeight;
+                lastInvisibleHeight = rootInvisibleHeight;
             }
         });
     }

@@ -79,9 +79,9 @@ public class FeedBackActivity extends BaseActivity {
         map.put("remark", remark);
         String jsonParams = JSON.toJSONString(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonParams);
-        Call<ObjectResult> login = HttpManager.getHttpService().sendFeedback(body);
+        Call<ObjectResult> feedbackCall = HttpManager.getHttpService().sendFeedback(body);
         progressDialog.show();
-        HttpManager.enqueue(login, new HttpManager.OnResultListener<ObjectResult>() {
+        HttpManager.enqueue(feedbackCall, new HttpManager.OnResultListener<ObjectResult>() {
 
             @Override
             public void onSuccess(Call<ObjectResult> call, Response<ObjectResult> response) throws IOException {

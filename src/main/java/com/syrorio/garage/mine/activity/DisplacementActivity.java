@@ -86,11 +86,11 @@ public class DisplacementActivity extends BaseActivity {
         displacementAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                String s = (String) adapter.getData().get(position);
+                String displacement = (String) adapter.getData().get(position);
                 Intent intent = new Intent(DisplacementActivity.this, YearActivity.class);
                 // Choosing "unknown" (position 0) stores an empty displacement instead of the
                 // label text.
-                carCreate.setDisplacement(position == 0 ? "" : s);
+                carCreate.setDisplacement(position == 0 ? "" : displacement);
                 intent.putExtra("carCreate", carCreate);
                 startActivity(intent);
             }

@@ -231,9 +231,9 @@ public class InfoActivity extends BaseActivity {
         progressDialog.setMessage("上传中...");
         progressDialog.show();
 
-        File mFile = ToolUtil.compressFile(file);
+        File compressedFile = ToolUtil.compressFile(file);
         TlogUtils.e("文件大小" + file.length());
-        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), mFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), compressedFile);
         MultipartBody.Part body = MultipartBody.Part.createFormData("logo", file.getName(), requestFile);
         Call<ObjectResult<String>> resultCall = HttpManager.getHttpService().upLoad(body);
         HttpManager.enqueue(resultCall, new HttpManager.OnResultListener<ObjectResult<String>>() {

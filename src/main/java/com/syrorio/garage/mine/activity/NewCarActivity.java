@@ -431,9 +431,9 @@ public class NewCarActivity extends BaseActivity {
                         carCreate.setModelName(carInfo.getModelName());
                         carCreate.setDisplacement(carInfo.getDisplacement());
                         carCreate.setYear(carInfo.getProduceYear());
-                        String s = ToolUtil.isStringNull(carInfo.getProduceYear()) ? "" : carInfo.getProduceYear() + "年款";
+                        String produceYearText = ToolUtil.isStringNull(carInfo.getProduceYear()) ? "" : carInfo.getProduceYear() + "年款";
                         String carModel = String.format("%s %s %s %s %s", ToolUtil.removeNull(carInfo.getBrandName()), ToolUtil.removeNull(carInfo.getLineName()), ToolUtil.removeNull(carInfo.getModelName()),
-                                ToolUtil.removeNull(carInfo.getDisplacement()), s);
+                                ToolUtil.removeNull(carInfo.getDisplacement()), produceYearText);
                         mCarModel.setText(carModel);
                         mCarModel.setTextColor(ContextCompat.getColor(NewCarActivity.this, R.color.black1));
                         ToastUtils.shortShow("匹配成功");

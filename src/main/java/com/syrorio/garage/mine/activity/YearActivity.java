@@ -87,9 +87,9 @@ public class YearActivity extends BaseActivity {
         yearAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                String s = (String) adapter.getData().get(position);
+                String year = (String) adapter.getData().get(position);
                 // 返回数据
-                carCreate.setYear(position == 0 ? "" : s);
+                carCreate.setYear(position == 0 ? "" : year);
                 EventBusUtil.postEvent(new EventBusBean<>(30, carCreate));
                 for (Activity activity : Constant.modelActivityList) {
                     if (!activity.isFinishing()) {

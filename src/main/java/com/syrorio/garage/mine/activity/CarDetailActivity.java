@@ -461,7 +461,7 @@ public class CarDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void setMouthDate(String year, String month) {
+                    public void setMonthDate(String year, String month) {
 
                     }
 

@@ -355,7 +355,7 @@ public class NewCarActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void setMouthDate(String year, String month) {
+                    public void setMonthDate(String year, String month) {
 
                     }
 

@@ -5,7 +5,7 @@ package com.syrorio.garage.mine.listener;
  */
 public interface DateListener {
     public void   setYearDate(String year, String month,String day);
-    public void setMouthDate(String year, String month);
+    public void setMonthDate(String year, String month);
     public void setMonth(String month);
     public void setDay(String day);
     public void setYear(String year);

@@ -344,7 +344,7 @@ public class OconfirmMaintenance extends BaseActivity {
                     }
 
                     @Override
-                    public void setMouthDate(String year, String month) {
+                    public void setMonthDate(String year, String month) {
 
                     }
 
@@ -378,7 +378,7 @@ public class OconfirmMaintenance extends BaseActivity {
                             }
 
                             @Override
-                            public void setMouthDate(String year, String month) {
+                            public void setMonthDate(String year, String month) {
 
                             }
 

@@ -20,7 +20,7 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         setToolBarTitle(getString(R.string.title_about_us));
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(HttpUrl.ABOUT_H5);
     }

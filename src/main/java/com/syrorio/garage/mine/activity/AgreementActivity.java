@@ -20,7 +20,7 @@ public class AgreementActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         setToolBarTitle(getString(R.string.title_agreement));
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(HttpUrl.AGREEMENT_H5);
     }

@@ -85,7 +85,7 @@ public class BrandActivity extends BaseActivity {
 
     public void initView() {
         View brandHeaderView = View.inflate(this, R.layout.brand_header, null);
-        RecyclerView mHotView = (RecyclerView) brandHeaderView.findViewById(R.id.rv_carBrand_hot);
+        RecyclerView mHotView = brandHeaderView.findViewById(R.id.rv_carBrand_hot);
 
         hotBrandAdapter = new HotBrandAdapter(this, R.layout.item_car_brand_hot, hotList);
         // Hot brands are shown five per row.

@@ -220,7 +220,7 @@ public class NewCarActivity extends BaseActivity {
 
         bottomSheetDialog = new BottomSheetDialog(this);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_car_create, null);
-        RecyclerView mRv = (RecyclerView) dialogView.findViewById(R.id.rv_add_carPlace);
+        RecyclerView mRv = dialogView.findViewById(R.id.rv_add_carPlace);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 8);
         mRv.setLayoutManager(layoutManager);
         mRv.addItemDecoration(new RecyclerViewDivider(this));

@@ -27,7 +27,7 @@ public class CarNumAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         helper.setText(R.id.item_car_num, item);
-        TextView tvCarNum = (TextView) helper.getView(R.id.item_car_num);
+        TextView tvCarNum = helper.getView(R.id.item_car_num);
         // Compared against the layout position, so any header rows shift which item gets
         // highlighted.
         if (helper.getLayoutPosition() == previousPostion) {

@@ -3,7 +3,6 @@ package com.syrorio.garage.mine.adapter;
 import android.content.Context;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.syrorio.garage.R;
 import com.syrorio.garage.mine.model.CarBrandBean;
@@ -28,7 +27,7 @@ public class HotBrandAdapter extends BaseQuickAdapter<CarBrandBean, BaseViewHold
         // The logo value is appended straight after the host prefix, so the bean must hold a path
         // relative to it.
         ImageLoader.showImage(context, "https://images.example/" + item.getLogoUrl(),
-                (ImageView) helper.getView(R.id.iv_car_logo));
+                helper.getView(R.id.iv_car_logo));
         // The image load needs the context passed to the constructor.
         helper.setText(R.id.tv_brand_name, item.getName());
     }

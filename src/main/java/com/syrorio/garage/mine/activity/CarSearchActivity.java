@@ -76,9 +76,6 @@ public class CarSearchActivity extends BaseActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-
-        getIntent();
-
         // Only load-more is used. A new search starts from the keyboard's search action, not from
         // a pull-down.
         mRefresh.setEnableRefresh(false);

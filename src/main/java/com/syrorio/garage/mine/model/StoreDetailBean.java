@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * Detail of the signed-in garage, cached under the "personalDetail" key and passed as an extra, so
- * it must stay Serializable. It has setters as well so the cached copy can be read back.
+ * it must stay Serializable.
  * provinceCode is the one-character plate prefix.
  */
 public class StoreDetailBean implements Serializable {

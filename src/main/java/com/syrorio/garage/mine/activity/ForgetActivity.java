@@ -47,7 +47,7 @@ public class ForgetActivity extends BaseActivity {
     @BindView(R.id.iv_eyes)
     ImageView mEyes;
 
-    private boolean flag = true;
+    private boolean passwordHidden = true;
     private CountDownTimer timer;
 
     @Override
@@ -58,7 +58,7 @@ public class ForgetActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         setToolBarTitle(getString(R.string.title_forget_password));
-        getWay();
+        initTimer();
     }
 
     @OnClick({R.id.iv_eyes, R.id.tv_affirm, R.id.tv_send_code})
@@ -78,14 +78,14 @@ public class ForgetActivity extends BaseActivity {
 
     void look() {
         String ePassword = mPassword.getText().toString().trim();
-        if (flag) {
+        if (passwordHidden) {
             mPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             mEyes.setImageResource(R.mipmap.ic_password_visible);
-            flag = false;
+            passwordHidden = false;
         } else {
             mPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
             mEyes.setImageResource(R.mipmap.ic_password_invisible);
-            flag = true;
+            passwordHidden = true;
         }
         mPassword.setSelection(ePassword.length());
     }
@@ -191,7 +191,7 @@ public class ForgetActivity extends BaseActivity {
     /**
      * 控制一分钟之后才能再发验证码
      */
-    void getWay() {
+    void initTimer() {
         timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -220,7 +220,7 @@ public class NewCarActivity extends BaseActivity {
 
         bottomSheetDialog = new BottomSheetDialog(this);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_car_create, null);
-        RecyclerView mRv = (RecyclerView) dialogView.findViewById(R.id.rv_add_carPlace);
+        RecyclerView mRv = dialogView.findViewById(R.id.rv_add_carPlace);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 8);
         mRv.setLayoutManager(layoutManager);
         mRv.addItemDecoration(new RecyclerViewDivider(this));
@@ -355,7 +355,7 @@ public class NewCarActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void setMouthDate(String year, String month) {
+                    public void setMonthDate(String year, String month) {
 
                     }
 
@@ -431,9 +431,9 @@ public class NewCarActivity extends BaseActivity {
                         carCreate.setModelName(carInfo.getModelName());
                         carCreate.setDisplacement(carInfo.getDisplacement());
                         carCreate.setYear(carInfo.getProduceYear());
-                        String s = ToolUtil.isStringNull(carInfo.getProduceYear()) ? "" : carInfo.getProduceYear() + "年款";
+                        String produceYearText = ToolUtil.isStringNull(carInfo.getProduceYear()) ? "" : carInfo.getProduceYear() + "年款";
                         String carModel = String.format("%s %s %s %s %s", ToolUtil.removeNull(carInfo.getBrandName()), ToolUtil.removeNull(carInfo.getLineName()), ToolUtil.removeNull(carInfo.getModelName()),
-                                ToolUtil.removeNull(carInfo.getDisplacement()), s);
+                                ToolUtil.removeNull(carInfo.getDisplacement()), produceYearText);
                         mCarModel.setText(carModel);
                         mCarModel.setTextColor(ContextCompat.getColor(NewCarActivity.this, R.color.black1));
                         ToastUtils.shortShow("匹配成功");

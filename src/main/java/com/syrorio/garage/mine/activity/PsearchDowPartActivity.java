@@ -135,7 +135,7 @@ public class PsearchDowPartActivity extends BaseActivity {
 
         cartDowListContainer = bottomCartView.findViewById(R.id.ll_dowpart_container);
 
-        RecyclerView rvCartDow = (RecyclerView) bottomCartView.findViewById(R.id.rv_shoppingcart_dow);
+        RecyclerView rvCartDow = bottomCartView.findViewById(R.id.rv_shoppingcart_dow);
         rvCartDow.setLayoutManager(new LinearLayoutManager(this));
         rvCartDow.setNestedScrollingEnabled(false);
 

@@ -132,7 +132,7 @@ public class PsearchSelfPartActivity extends BaseActivity {
         // attached. The bottom sheet attaches it when shown.
         bottomCartView = LayoutInflater.from(this).inflate(R.layout.bottom_sheet, (ViewGroup) getWindow().getDecorView(), false);
         cartDowListContainer = bottomCartView.findViewById(R.id.ll_selfpart_container);
-        RecyclerView rvCartDow = (RecyclerView) bottomCartView.findViewById(R.id.rv_shoppingcart_self);
+        RecyclerView rvCartDow = bottomCartView.findViewById(R.id.rv_shoppingcart_self);
         rvCartDow.setLayoutManager(new LinearLayoutManager(this));
         rvCartDow.setNestedScrollingEnabled(false);
         // The adapter wraps the shared static list directly, so changes made elsewhere appear

@@ -116,7 +116,7 @@ public class PselectDowPartActivity extends BaseActivity{
         //购物车下家配件布局容器
         cartDowListContainer = bottomCartView.findViewById(R.id.ll_dowpart_container);
         //购物车下家配件列表
-        RecyclerView rvCartDow = (RecyclerView) bottomCartView.findViewById(R.id.rv_shoppingcart_dow);
+        RecyclerView rvCartDow = bottomCartView.findViewById(R.id.rv_shoppingcart_dow);
         rvCartDow.setLayoutManager(new LinearLayoutManager(this));
         // Nested scrolling is off so the cart list scrolls together with the sheet.
         rvCartDow.setNestedScrollingEnabled(false);
@@ -522,7 +522,7 @@ public class PselectDowPartActivity extends BaseActivity{
                             dowPartModel.setCategoryName(dpm.getCategoryName());
                             // The part count is stored per category so that a menu tap can turn a
                             // category position into a flat list offset.
-                            dowPartModel.setProductListSize(((DowPartModel) dpm).getProductList().size());
+                            dowPartModel.setProductListSize(dpm.getProductList().size());
                             for (int j = 0; j <dpmList.size() ; j++) {
                                 DowPartEntity dp = dpmList.get(j);
                                 PartEntity dowPartEntity = new PartEntity();

@@ -127,7 +127,7 @@ public class PselectSelfPartActivity extends BaseActivity {
         bottomCartView = LayoutInflater.from(this).inflate(R.layout.bottom_sheet, (ViewGroup) getWindow().getDecorView(), false);
         bottomCartView.findViewById(R.id.ll_self_tag).setVisibility(View.GONE);
         cartSelfListContainer = bottomCartView.findViewById(R.id.ll_selfpart_container);
-        RecyclerView rvCartSelf = (RecyclerView) bottomCartView.findViewById(R.id.rv_shoppingcart_self);
+        RecyclerView rvCartSelf = bottomCartView.findViewById(R.id.rv_shoppingcart_self);
         rvCartSelf.setLayoutManager(new LinearLayoutManager(this));
         rvCartSelf.setNestedScrollingEnabled(false);
         // The adapter wraps the static cart list itself, so changes made anywhere appear after a

@@ -30,8 +30,8 @@ public class DealerAdapter extends BaseQuickAdapter<DealerInfo, BaseViewHolder> 
     protected void convert(BaseViewHolder helper, DealerInfo item) {
         int tag = item.getType();
         int type = item.getStatementType();
-        TextView tagView = (TextView) helper.getView(R.id.item_dealer_dow);
-        TextView typeView = (TextView) helper.getView(R.id.item_dealer_type);
+        TextView tagView = helper.getView(R.id.item_dealer_dow);
+        TextView typeView = helper.getView(R.id.item_dealer_type);
         // Only type 2 shows the tag; every other type hides it.
         if (tag == 2) {
             tagView.setVisibility(View.VISIBLE);
@@ -52,7 +52,7 @@ public class DealerAdapter extends BaseQuickAdapter<DealerInfo, BaseViewHolder> 
         }
 
         LinearLayout mPhone = helper.getView(R.id.item_call_phone);
-        ImageView mPhoneIcon = (ImageView) helper.getView(R.id.item_phone_icon);
+        ImageView mPhoneIcon = helper.getView(R.id.item_phone_icon);
         TextView mPhoneText = helper.getView(R.id.item_phone_text);
         String userPhone = item.getContactPhone();
         // Only the styling changes here; the phone row gets its click listener below whether or

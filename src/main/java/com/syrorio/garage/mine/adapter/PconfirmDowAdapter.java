@@ -41,7 +41,7 @@ public class PconfirmDowAdapter extends BaseQuickAdapter<PartEntity, BaseViewHol
                 .addOnClickListener(R.id.tv_remove)
                 .addOnClickListener(R.id.tv_add);
 
-        final EditText etCount = (EditText) helper.getView(R.id.et_count);
+        final EditText etCount = helper.getView(R.id.et_count);
         // A row bound again still holds the watcher of its last bind, which is dropped first so
         // that one watcher alone acts on each edit.
         etCount.removeTextChangedListener((TextWatcher) etCount.getTag(R.id.et_count));

@@ -26,7 +26,7 @@ public class PurchasingAdapter extends BaseQuickAdapter<PurchasingBean, BaseView
     protected void convert(BaseViewHolder helper, PurchasingBean item) {
         // Each status sets text, background and colour together.
         int tag = item.getReceiveStatus();
-        TextView view = (TextView) helper.getView(R.id.item_purchasing_type);
+        TextView view = helper.getView(R.id.item_purchasing_type);
         //receiveStatus 收货状态0：待收货，1：部分收货，2：全部收货
         if (tag == 0) {
             view.setText("待收货");
@@ -45,24 +45,24 @@ public class PurchasingAdapter extends BaseQuickAdapter<PurchasingBean, BaseView
             view.setTextColor(ContextCompat.getColor(GarageApp.getAppContext(), R.color.blue1));
         }
 
-        TextView time = (TextView) helper.getView(R.id.item_purchasing_date);
+        TextView time = helper.getView(R.id.item_purchasing_date);
         // A non-empty createTime is cut to its first 10 characters, so it must be at least that
         // long.
         String timeText = !TextUtils.isEmpty(item.getCreateTime()) ?
                 item.getCreateTime().substring(0, 10) : "";
         time.setText(timeText);
 
-        TextView money = (TextView) helper.getView(R.id.item_purchasing_money);
+        TextView money = helper.getView(R.id.item_purchasing_money);
         // An empty amount shows nothing rather than a bare currency sign.
         String moneyText = !TextUtils.isEmpty(item.getTotalAmount()) ?
                 "¥" + ToolUtil.formatMoney(item.getTotalAmount()) : "";
         money.setText(moneyText);
 
-        TextView summary = (TextView) helper.getView(R.id.item_purchasing_part);
+        TextView summary = helper.getView(R.id.item_purchasing_part);
         summary.setText(!TextUtils.isEmpty(item.getSummary()) ? item.getSummary() : "");
 
         LinearLayout mPhone = helper.getView(R.id.item_call_phone);
-        ImageView mPhoneIcon = (ImageView) helper.getView(R.id.item_phone_icon);
+        ImageView mPhoneIcon = helper.getView(R.id.item_phone_icon);
         TextView mPhoneText = helper.getView(R.id.item_phone_text);
         String userPhone = item.getSupplierContactPhone();
         // Only the styling changes; the phone row stays clickable even when the supplier has no

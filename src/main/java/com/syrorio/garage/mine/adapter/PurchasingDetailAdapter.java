@@ -21,7 +21,7 @@ public class PurchasingDetailAdapter extends BaseQuickAdapter<PurchaseLineListBe
     protected void convert(BaseViewHolder helper, PurchaseLineListBean item) {
         // The order matters. Brand overrides model, and both together give "brand model". When
         // neither is set, the text is left empty, not as a recycled row last showed it.
-        TextView describe = (TextView) helper.getView(R.id.item_part_describe);
+        TextView describe = helper.getView(R.id.item_part_describe);
         String model = item.getModel();
         String brand = item.getBrand();
         describe.setText("");

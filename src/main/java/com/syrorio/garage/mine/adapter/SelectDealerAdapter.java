@@ -28,7 +28,7 @@ public class SelectDealerAdapter extends BaseQuickAdapter<DealerInfo, BaseViewHo
                 .setText(R.id.item_dealer_city, ToolUtil.removeNull(item.getProvince()) + " " + ToolUtil.removeNull(item.getCity())
                         + " " + ToolUtil.removeNull(item.getDistrict()))
                 .addOnClickListener(R.id.item_call_phone);
-        ImageView ivPhone = (ImageView) helper.getView(R.id.iv_phone);
+        ImageView ivPhone = helper.getView(R.id.iv_phone);
 
         // The icon only shows whether a contact phone exists; the click listener is attached
         // either way.

@@ -93,7 +93,7 @@ public class PsearchSelfPartActivity extends BaseActivity {
     BottomSheetLayout bsl;
 
     private View bottomCartView;
-    private View cartDowListContainer;
+    private View cartSelfListContainer;
     private CartSelfAdapter cartSelfAdapter;
     private List<PartEntity> selfPartList;
     private SearchPartAdapter searchPartAdapter;
@@ -111,7 +111,7 @@ public class PsearchSelfPartActivity extends BaseActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        // Order matters. enableOpenShoppingCart in basicSetting uses cartDowListContainer from
+        // Order matters. enableOpenShoppingCart in basicSetting uses cartSelfListContainer from
         // initCartView. setListener needs both bottomCartView and searchPartAdapter, so it runs
         // last.
         initCartView();
@@ -131,14 +131,14 @@ public class PsearchSelfPartActivity extends BaseActivity {
         // The view is inflated against the decor view so its layout params resolve, but it is not
         // attached. The bottom sheet attaches it when shown.
         bottomCartView = LayoutInflater.from(this).inflate(R.layout.bottom_sheet, (ViewGroup) getWindow().getDecorView(), false);
-        cartDowListContainer = bottomCartView.findViewById(R.id.ll_selfpart_container);
-        RecyclerView rvCartDow = bottomCartView.findViewById(R.id.rv_shoppingcart_self);
-        rvCartDow.setLayoutManager(new LinearLayoutManager(this));
-        rvCartDow.setNestedScrollingEnabled(false);
+        cartSelfListContainer = bottomCartView.findViewById(R.id.ll_selfpart_container);
+        RecyclerView rvCartSelf = bottomCartView.findViewById(R.id.rv_shoppingcart_self);
+        rvCartSelf.setLayoutManager(new LinearLayoutManager(this));
+        rvCartSelf.setNestedScrollingEnabled(false);
         // The adapter wraps the shared static list directly, so changes made elsewhere appear
         // after a notify.
         cartSelfAdapter = new CartSelfAdapter(R.layout.item_cart_order, shoppingCartSelfList, 2);
-        rvCartDow.setAdapter(cartSelfAdapter);
+        rvCartSelf.setAdapter(cartSelfAdapter);
 
     }
 
@@ -536,7 +536,7 @@ public class PsearchSelfPartActivity extends BaseActivity {
         // The cart list is what decides the state here. When it is empty, all three totals are
         // forced to zero and the sheet is dismissed, so stale totals never outlive an empty cart.
         if (shoppingCartSelfList.size() > 0) {
-            cartDowListContainer.setVisibility(shoppingCartSelfList.size() > 0 ? View.VISIBLE : View.GONE);
+            cartSelfListContainer.setVisibility(shoppingCartSelfList.size() > 0 ? View.VISIBLE : View.GONE);
             bottomContainer.setEnabled(true);
             tvNextStep.setEnabled(true);
             tvCartCountRed.setVisibility(View.VISIBLE);

@@ -69,11 +69,11 @@ public class PurchasingDetailActivity extends BaseActivity {
 
     private String phone;
     /**
-     * Backs paidAdapter. Lines from the response are appended to this list, which the adapter
+     * Backs detailAdapter. Lines from the response are appended to this list, which the adapter
      * reads directly.
      */
     private ArrayList<PurchaseLineListBean> dataLists;//采购单列表
-    private PurchasingDetailAdapter paidAdapter;
+    private PurchasingDetailAdapter detailAdapter;
     /**
      * "2" makes back navigation post event 16 and reopen PurchasingActivity. The list screen sends
      * "1", which does neither.
@@ -98,8 +98,8 @@ public class PurchasingDetailActivity extends BaseActivity {
         // scrolling on its own.
         mPurchasing.setNestedScrollingEnabled(false);
         mPurchasing.setLayoutManager(new LinearLayoutManager(this));
-        paidAdapter = new PurchasingDetailAdapter(R.layout.item_order_detail, dataLists);
-        mPurchasing.setAdapter(paidAdapter);
+        detailAdapter = new PurchasingDetailAdapter(R.layout.item_order_detail, dataLists);
+        mPurchasing.setAdapter(detailAdapter);
     }
 
     /**
@@ -114,12 +114,12 @@ public class PurchasingDetailActivity extends BaseActivity {
             public void onSuccess(Call<ObjectResult<PurchasingDetailBean>> call, Response<ObjectResult<PurchasingDetailBean>> response) throws IOException {
                 PurchasingDetailBean data = response.body().getData();
 
-                List<PurchaseLineListBean> PurchaseLineList = data.getPurchaseLineList();
+                List<PurchaseLineListBean> purchaseLineList = data.getPurchaseLineList();
                 // An empty line list leaves the adapter contents unchanged before the refresh.
-                if (PurchaseLineList.size() > 0) {
-                    dataLists.addAll(PurchaseLineList);
+                if (purchaseLineList.size() > 0) {
+                    dataLists.addAll(purchaseLineList);
                 }
-                paidAdapter.notifyDataSetChanged();
+                detailAdapter.notifyDataSetChanged();
 
 
                 //供应商名称

@@ -63,7 +63,7 @@ public class DealerActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
 
-        setSearchDate();
+        initToolBar();
         // Registered here and unregistered in onDestroy, so an event with code 15 reloads the list
         // while this screen exists.
         EventBusUtil.register(this);
@@ -163,7 +163,7 @@ public class DealerActivity extends BaseActivity {
         });
     }
 
-    private void setSearchDate() {
+    private void initToolBar() {
 
         setToolBarTitle("供应商管理");
         getIconTextRight().setOnClickListener(new View.OnClickListener() {

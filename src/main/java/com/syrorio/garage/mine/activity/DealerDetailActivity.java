@@ -87,13 +87,13 @@ public class DealerDetailActivity extends BaseActivity {
         Intent intent = getIntent();
         id = intent.getStringExtra("id");
         iType = intent.getStringExtra("type");
-        // rightBar is assigned in setSearchDate, and the detail onSuccess changes its visibility,
+        // rightBar is assigned in initToolBar, and the detail onSuccess changes its visibility,
         // so it must be set before that response is handled.
         interGetDealerDetail(id);
-        setSearchDate();
+        initToolBar();
     }
 
-    private void setSearchDate() {
+    private void initToolBar() {
         setToolBarTitle("供应商详情");
         rightBar = getTextRight();
         // An intent type of "2" hides the save button from the start. The server's type in the

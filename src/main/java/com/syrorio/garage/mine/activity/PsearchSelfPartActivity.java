@@ -518,7 +518,6 @@ public class PsearchSelfPartActivity extends BaseActivity {
             @Override
             public void sureClick() {
                 shoppingCartSelfList.clear();
-                shoppingCartSelfList.clear();
                 cartTotalCount = 0;
                 cartPartTotalMoney = 0.00;
                 confirmPartTotalMoney = 0;

@@ -196,7 +196,7 @@ public class PsearchSelfPartActivity extends BaseActivity {
                     case R.id.iv_add:
                         // 999 is the per-part ceiling, and the same check guards the cart sheet's
                         // add button.
-                        if (partEntity.getPartCount() < 999.0) {
+                        if (partEntity.getPartCount() < 999) {
                             ToolUtil.addPartAnimator(PsearchSelfPartActivity.this, view, contentContainer, ivShoppingCart);
                             addPart(partEntity);
                             adapter.notifyItemChanged(position);
@@ -255,7 +255,7 @@ public class PsearchSelfPartActivity extends BaseActivity {
                     int partCount = partEntity.getPartCount();
                     switch (view.getId()) {
                         case R.id.ll_cart_add:
-                            if (partEntity.getPartCount() < 999.0) {
+                            if (partEntity.getPartCount() < 999) {
                                 partEntity.setPartCount(partCount + 1);
                                 adapter.notifyDataSetChanged();
                                 cartPartTotalMoney += ToolUtil.convertToDouble(partEntity.getProductSupplyPrice(), 0.00);
@@ -541,7 +541,7 @@ public class PsearchSelfPartActivity extends BaseActivity {
             tvCartCountRed.setVisibility(View.VISIBLE);
             // The badge is capped for display only, so a count of 1000 shows "999+" while
             // cartTotalCount keeps its value.
-            if (cartTotalCount > 999.0) {
+            if (cartTotalCount > 999) {
                 tvCartCountRed.setText("999+");
             } else {
                 tvCartCountRed.setText(MessageFormat.format("{0}", cartTotalCount));

@@ -187,8 +187,7 @@ public class PnewSelfPartActivity extends BaseActivity {
                     partEntity.setModifyPrice(salePrice);
                     // Code 20 delivers the new part to event subscribers. finish() comes after the
                     // post, so the screen closes only once the event has been sent.
-                    EventBusBean<PartEntity> partEntityEventBusBean = new EventBusBean<>(20, partEntity);
-                    EventBusUtil.postEvent(partEntityEventBusBean);
+                    EventBusUtil.postEvent(new EventBusBean<>(20, partEntity));
                     ToastUtils.showToast(PnewSelfPartActivity.this, "保存成功,已加入购物车");
                     finish();
                 }

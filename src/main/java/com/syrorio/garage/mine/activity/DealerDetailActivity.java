@@ -267,7 +267,7 @@ public class DealerDetailActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Fields annotated with @BindView stay null until bind runs after super.onCreate.
+        // super.onCreate (BaseActivity) has already bound the views and run init; this binds again.
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
     }

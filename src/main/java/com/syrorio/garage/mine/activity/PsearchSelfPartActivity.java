@@ -93,7 +93,7 @@ public class PsearchSelfPartActivity extends BaseActivity {
     BottomSheetLayout bsl;
 
     private View bottomCartView;
-    private View cartDowListContainer;
+    private View cartSelfListContainer;
     private CartSelfAdapter cartSelfAdapter;
     private List<PartEntity> selfPartList;
     private SearchPartAdapter searchPartAdapter;
@@ -111,7 +111,7 @@ public class PsearchSelfPartActivity extends BaseActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        // Order matters. enableOpenShoppingCart in basicSetting uses cartDowListContainer from
+        // Order matters. enableOpenShoppingCart in basicSetting uses cartSelfListContainer from
         // initCartView. setListener needs both bottomCartView and searchPartAdapter, so it runs
         // last.
         initCartView();
@@ -131,14 +131,14 @@ public class PsearchSelfPartActivity extends BaseActivity {
         // The view is inflated against the decor view so its layout params resolve, but it is not
         // attached. The bottom sheet attaches it when shown.
         bottomCartView = LayoutInflater.from(this).inflate(R.layout.bottom_sheet, (ViewGroup) getWindow().getDecorView(), false);
-        cartDowListContainer = bottomCartView.findViewById(R.id.ll_selfpart_container);
-        RecyclerView rvCartDow = (RecyclerView) bottomCartView.findViewById(R.id.rv_shoppingcart_self);
-        rvCartDow.setLayoutManager(new LinearLayoutManager(this));
-        rvCartDow.setNestedScrollingEnabled(false);
+        cartSelfListContainer = bottomCartView.findViewById(R.id.ll_selfpart_container);
+        RecyclerView rvCartSelf = bottomCartView.findViewById(R.id.rv_shoppingcart_self);
+        rvCartSelf.setLayoutManager(new LinearLayoutManager(this));
+        rvCartSelf.setNestedScrollingEnabled(false);
         // The adapter wraps the shared static list directly, so changes made elsewhere appear
         // after a notify.
         cartSelfAdapter = new CartSelfAdapter(R.layout.item_cart_order, shoppingCartSelfList, 2);
-        rvCartDow.setAdapter(cartSelfAdapter);
+        rvCartSelf.setAdapter(cartSelfAdapter);
 
     }
 
@@ -196,7 +196,7 @@ public class PsearchSelfPartActivity extends BaseActivity {
                     case R.id.iv_add:
                         // 999 is the per-part ceiling, and the same check guards the cart sheet's
                         // add button.
-                        if (partEntity.getPartCount() < 999.0) {
+                        if (partEntity.getPartCount() < 999) {
                             ToolUtil.addPartAnimator(PsearchSelfPartActivity.this, view, contentContainer, ivShoppingCart);
                             addPart(partEntity);
                             adapter.notifyItemChanged(position);
@@ -255,7 +255,7 @@ public class PsearchSelfPartActivity extends BaseActivity {
                     int partCount = partEntity.getPartCount();
                     switch (view.getId()) {
                         case R.id.ll_cart_add:
-                            if (partEntity.getPartCount() < 999.0) {
+                            if (partEntity.getPartCount() < 999) {
                                 partEntity.setPartCount(partCount + 1);
                                 adapter.notifyDataSetChanged();
                                 cartPartTotalMoney += ToolUtil.convertToDouble(partEntity.getProductSupplyPrice(), 0.00);
@@ -514,16 +514,15 @@ public class PsearchSelfPartActivity extends BaseActivity {
         // Clearing asks for confirmation first. Only on confirm are the list and all totals reset,
         // the search rows redrawn (their adapter zeroes the counts of an empty cart) and code 9
         // posted.
-        DialogUtil.showDialog(this, "\u786e\u5b9a\u6e05\u7a7a\u8d2d\u7269\u8f66\u5417?", new CarDialog.OnSureClickListener() {
+        DialogUtil.showDialog(this, "确定清空购物车吗?", new CarDialog.OnSureClickListener() {
             @Override
             public void sureClick() {
-                shoppingCartSelfList.clear();
                 shoppingCartSelfList.clear();
                 cartTotalCount = 0;
                 cartPartTotalMoney = 0.00;
                 confirmPartTotalMoney = 0;
                 tvCartCountRed.setVisibility(View.GONE);
-                tvCartMoney.setText("\u00a50.00");
+                tvCartMoney.setText("¥0.00");
                 tvCartMoney.setTextColor(ContextCompat.getColor(PsearchSelfPartActivity.this, R.color.gray1));
                 enableOpenShoppingCart();
                 searchPartAdapter.notifyDataSetChanged();
@@ -536,24 +535,24 @@ public class PsearchSelfPartActivity extends BaseActivity {
         // The cart list is what decides the state here. When it is empty, all three totals are
         // forced to zero and the sheet is dismissed, so stale totals never outlive an empty cart.
         if (shoppingCartSelfList.size() > 0) {
-            cartDowListContainer.setVisibility(shoppingCartSelfList.size() > 0 ? View.VISIBLE : View.GONE);
+            cartSelfListContainer.setVisibility(shoppingCartSelfList.size() > 0 ? View.VISIBLE : View.GONE);
             bottomContainer.setEnabled(true);
             tvNextStep.setEnabled(true);
             tvCartCountRed.setVisibility(View.VISIBLE);
             // The badge is capped for display only, so a count of 1000 shows "999+" while
             // cartTotalCount keeps its value.
-            if (cartTotalCount > 999.0) {
+            if (cartTotalCount > 999) {
                 tvCartCountRed.setText("999+");
             } else {
                 tvCartCountRed.setText(MessageFormat.format("{0}", cartTotalCount));
             }
-            tvCartMoney.setText(String.format("\u00a5 %s", ToolUtil.formatMoney(cartPartTotalMoney)));
+            tvCartMoney.setText(String.format("¥ %s", ToolUtil.formatMoney(cartPartTotalMoney)));
             tvCartMoney.setTextColor(ContextCompat.getColor(this, R.color.red1));
         } else {
             bottomContainer.setEnabled(false);
             tvNextStep.setEnabled(false);
             tvCartCountRed.setVisibility(View.GONE);
-            tvCartMoney.setText("\u00a50.00");
+            tvCartMoney.setText("¥0.00");
             tvCartMoney.setTextColor(ContextCompat.getColor(this, R.color.gray1));
             cartTotalCount = 0;
             cartPartTotalMoney = 0.00;

@@ -64,7 +64,7 @@ public class OselectService extends BaseActivity implements View.OnLayoutChangeL
     View partKeyboardRoot;
 
     @BindView(R.id.project_placeholder)
-    View projectViewHolder;
+    View projectPlaceholder;
 
     @BindView(R.id.part_placeholder)
     View partPlaceholder;

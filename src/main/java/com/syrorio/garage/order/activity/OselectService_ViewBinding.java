@@ -56,8 +56,8 @@ public class OselectService_ViewBinding implements Unbinder {
     target.nsv = Utils.findRequiredViewAsType(source, R.id.nest_sv, "field 'nsv'", NestedScrollView.class);
     target.projectKeyboardRoot = Utils.findRequiredViewAsType(source, R.id.project_keyboard, "field 'projectKeyboardRoot'", View.class);
     target.partKeyboardRoot = Utils.findRequiredViewAsType(source, R.id.part_keyboard, "field 'partKeyboardRoot'", View.class);
-    view = Utils.findRequiredView(source, R.id.project_placeholder, "field 'projectViewHolder' and method 'clickEvent'");
-    target.projectViewHolder = Utils.castView(view, R.id.project_placeholder, "field 'projectViewHolder'", View.class);
+    view = Utils.findRequiredView(source, R.id.project_placeholder, "field 'projectPlaceholder' and method 'clickEvent'");
+    target.projectPlaceholder = Utils.castView(view, R.id.project_placeholder, "field 'projectPlaceholder'", View.class);
     view2131296617 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -157,7 +157,7 @@ public class OselectService_ViewBinding implements Unbinder {
     target.nsv = null;
     target.projectKeyboardRoot = null;
     target.partKeyboardRoot = null;
-    target.projectViewHolder = null;
+    target.projectPlaceholder = null;
     target.partPlaceholder = null;
     target.cvRealPartList = null;
     target.virtualPartLabel = null;

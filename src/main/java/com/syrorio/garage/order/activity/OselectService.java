@@ -711,8 +711,7 @@ public class OselectService extends BaseActivity implements View.OnLayoutChangeL
                 // result comes back through event code 26.
                 Constant.orderPartList.clear();
                 Constant.orderPartList.addAll(Constant.finalOrderPartList);
-                Intent intent1 = new Intent(this, OselectPartActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(this, OselectPartActivity.class));
                 break;
             // Two-step delete keyed on the button's displayed text. The first tap switches it to
             // the confirm text, and the second removes the item at recordPartPosition.
@@ -728,8 +727,7 @@ public class OselectService extends BaseActivity implements View.OnLayoutChangeL
                 }
                 break;
             case R.id.ll_add_project:
-                Intent intent2 = new Intent(this, OAddProjectActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(this, OAddProjectActivity.class));
                 break;
             // Same two-step delete as for parts, using recordProjectPosition.
             case R.id.tv_project_delete:

@@ -108,9 +108,9 @@ public class OselectPartActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.ll_create:
-                Intent intent1 = new Intent(this, OnewSelfPartActivity.class);
-                intent1.putExtra("orderPurchase", "1");
-                startActivity(intent1);
+                Intent newPartIntent = new Intent(this, OnewSelfPartActivity.class);
+                newPartIntent.putExtra("orderPurchase", "1");
+                startActivity(newPartIntent);
                 break;
             case R.id.tv_sure:
                 // Code 26 is posted before closing, the same as the search screen's confirm.

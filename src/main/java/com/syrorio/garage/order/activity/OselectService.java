@@ -750,20 +750,20 @@ public class OselectService extends BaseActivity implements View.OnLayoutChangeL
                 } else {
                     Constant.cartPartTotalMoney = getPartTotalMoney();
                     Constant.orderProjectTotalMoney = getProjectTotalMoney();
-                    Intent intent3 = new Intent(this, OconfirmMaintenance.class);
-                    intent3.putExtra("existCarId", existCarId);
+                    Intent confirmIntent = new Intent(this, OconfirmMaintenance.class);
+                    confirmIntent.putExtra("existCarId", existCarId);
                     if (existCarId) {
-                        intent3.putExtra("carInfo", carInfo);
+                        confirmIntent.putExtra("carInfo", carInfo);
                     } else {
-                        intent3.putExtra("carNum", carNum);
+                        confirmIntent.putExtra("carNum", carNum);
                     }
                     if ("2".equals(from)) {
-                        intent3.putExtra("orderDetailModel", orderDetailModel);
+                        confirmIntent.putExtra("orderDetailModel", orderDetailModel);
                     }
-                    intent3.putExtra("carInfo", carInfo);
-                    intent3.putExtra("from", from);
-                    intent3.putExtra("orderId", orderId);
-                    startActivity(intent3);
+                    confirmIntent.putExtra("carInfo", carInfo);
+                    confirmIntent.putExtra("from", from);
+                    confirmIntent.putExtra("orderId", orderId);
+                    startActivity(confirmIntent);
                 }
                 break;
             case R.id.part_placeholder:

@@ -626,10 +626,10 @@ public class OselectService extends BaseActivity implements View.OnLayoutChangeL
             } else {
                 // The production year is suffixed with "年款" only when present. Otherwise that slot
                 // in the format is blank.
-                String s = ToolUtil.isStringNull(carInfo.getProduceYear()) ? "" : carInfo.getProduceYear() + "年款";
+                String produceYearText = ToolUtil.isStringNull(carInfo.getProduceYear()) ? "" : carInfo.getProduceYear() + "年款";
                 mCarModel.setText(String.format("%s %s %s %s %s", ToolUtil.removeNull(brandName),
                         ToolUtil.removeNull(lineName), ToolUtil.removeNull(modelName),
-                        ToolUtil.removeNull(carInfo.getDisplacement()), s));
+                        ToolUtil.removeNull(carInfo.getDisplacement()), produceYearText));
             }
         } else {
             mIvCarIcon.setImageResource(R.mipmap.placeholder_brand);

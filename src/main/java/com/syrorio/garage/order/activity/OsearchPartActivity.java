@@ -46,7 +46,7 @@ public class OsearchPartActivity extends BaseActivity {
     @BindView(R.id.ll_delete)
     View llDelete;
     @BindView(R.id.et_search_part)
-    EditText etSeartchPart;
+    EditText etSearchPart;
     @BindView(R.id.vp_search_part)
     ViewPager vpSearchPart;
     @BindView(R.id.tl_search_part)
@@ -89,7 +89,7 @@ public class OsearchPartActivity extends BaseActivity {
     }
 
     private void setListener() {
-        etSeartchPart.addTextChangedListener(new TextWatcher() {
+        etSearchPart.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -113,7 +113,7 @@ public class OsearchPartActivity extends BaseActivity {
         });
 
 
-        etSeartchPart.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        etSearchPart.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean flag = false;
@@ -145,7 +145,7 @@ public class OsearchPartActivity extends BaseActivity {
 
 
     private void searchSomething() {
-        String searchPart = etSeartchPart.getText().toString();
+        String searchPart = etSearchPart.getText().toString();
         // Blank queries are ignored, and the results stay hidden.
         if (!ToolUtil.isStringNull(searchPart)) {
             TlogUtils.d("xtest", "OsearchPartActivity");
@@ -164,7 +164,7 @@ public class OsearchPartActivity extends BaseActivity {
     public void clickEvent(View v) {
         switch (v.getId()) {
             case R.id.ll_delete:
-                etSeartchPart.setText("");
+                etSearchPart.setText("");
                 contentLayout.setVisibility(View.GONE);
                 llDelete.setVisibility(View.GONE);
                 break;

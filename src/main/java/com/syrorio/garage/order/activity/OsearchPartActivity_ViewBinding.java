@@ -42,7 +42,7 @@ public class OsearchPartActivity_ViewBinding implements Unbinder {
         target.clickEvent(p0);
       }
     });
-    target.etSeartchPart = Utils.findRequiredViewAsType(source, R.id.et_search_part, "field 'etSeartchPart'", EditText.class);
+    target.etSearchPart = Utils.findRequiredViewAsType(source, R.id.et_search_part, "field 'etSearchPart'", EditText.class);
     target.vpSearchPart = Utils.findRequiredViewAsType(source, R.id.vp_search_part, "field 'vpSearchPart'", ViewPager.class);
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tl_search_part, "field 'tabLayout'", TabLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_cancel, "method 'clickEvent'");
@@ -72,7 +72,7 @@ public class OsearchPartActivity_ViewBinding implements Unbinder {
 
     target.contentLayout = null;
     target.llDelete = null;
-    target.etSeartchPart = null;
+    target.etSearchPart = null;
     target.vpSearchPart = null;
     target.tabLayout = null;
 

@@ -75,8 +75,8 @@ public class OrderFragment extends BaseFragment implements TextView.OnEditorActi
         EventBusUtil.register(this);
         initData();
         initListener();
-        // getWay must have run before any code-33 event arrives, since that case starts timer.
-        getWay();
+        // initTimer must have run before any code-33 event arrives, since that case starts timer.
+        initTimer();
     }
 
     private void initListener() {
@@ -146,7 +146,7 @@ public class OrderFragment extends BaseFragment implements TextView.OnEditorActi
         switch (actionId) {
             case EditorInfo.IME_ACTION_SEARCH:
                 //搜索事件
-                hintKeyboard();
+                hideKeyboard();
                 // The query is saved under "searchOrder" and also posted as event code 26 carrying
                 // the same text.
                 SpUtil.putString("searchOrder", mSearch.getText().toString());
@@ -212,7 +212,7 @@ public class OrderFragment extends BaseFragment implements TextView.OnEditorActi
         mTab.setTabMode(TabLayout.MODE_FIXED);
     }
 
-    void getWay() {
+    void initTimer() {
         // Runs for 3000 ms with 1000 ms ticks that do nothing; only onFinish has an effect.
         timer = new CountDownTimer(3000, 1000) {
             @Override
@@ -230,7 +230,7 @@ public class OrderFragment extends BaseFragment implements TextView.OnEditorActi
     /**
      * Hides the keyboard using the window token of the view that currently holds focus.
      */
-    void hintKeyboard() {
+    void hideKeyboard() {
         // 拿到InputMethodManager
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                 Context.INPUT_METHOD_SERVICE);

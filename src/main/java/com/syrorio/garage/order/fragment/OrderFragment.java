@@ -176,9 +176,9 @@ public class OrderFragment extends BaseFragment implements TextView.OnEditorActi
                     break;
                 // Shows both stored counts; timer then hides the hint after 3 seconds.
                 case 33:
-                    String mNoyPaid = notPaid + " ";
-                    String mPaid = paid + " ";
-                    if (null != mPaid && null != mNoyPaid) {
+                    String notPaidText = notPaid + " ";
+                    String paidText = paid + " ";
+                    if (null != paidText && null != notPaidText) {
                         mSearchHint.setVisibility(View.VISIBLE);
                         mSearchHint.setText("搜索到未付款工单" + notPaid + " 条, 已付款工单" + paid + " 条");
                         timer.start();

@@ -55,7 +55,7 @@ public class OsearchDowPartFragment extends BaseFragment {
     @BindView(R.id.srl)
     SmartRefreshLayout srl;
 
-    private View inflate;
+    private View inflateView;
     private SearchPartAdapter searchPartAdapter;
     private List<PartEntity> dowPartList;
     private String searchKey;
@@ -67,8 +67,8 @@ public class OsearchDowPartFragment extends BaseFragment {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        inflate = inflater.inflate(R.layout.fragment_search_dow_part, null);
-        return inflate;
+        inflateView = inflater.inflate(R.layout.fragment_search_dow_part, null);
+        return inflateView;
     }
 
     @Override
@@ -272,7 +272,7 @@ public class OsearchDowPartFragment extends BaseFragment {
                     searchPartAdapter.notifyDataSetChanged();
                 }
                 // The empty view shows only when totalCount is below 1.
-                PageManager.showEmpty(inflate, R.mipmap.ic_empty_part, getString(R.string.dis_search_no_part), totalCount >= 1 ? false : true);
+                PageManager.showEmpty(inflateView, R.mipmap.ic_empty_part, getString(R.string.dis_search_no_part), totalCount >= 1 ? false : true);
             }
 
             @Override

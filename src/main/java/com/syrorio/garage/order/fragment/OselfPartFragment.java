@@ -57,15 +57,15 @@ public class OselfPartFragment extends BaseFragment {
     private boolean mShouldScroll;
     private int mToPosition;
     private int insertPostion = 0;//插入索引
-    private View inflate;
+    private View inflateView;
 
     public OselfPartFragment() {
     }
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        inflate = inflater.inflate(R.layout.fragment_self_part, container, false);
-        return inflate;
+        inflateView = inflater.inflate(R.layout.fragment_self_part, container, false);
+        return inflateView;
     }
 
     @Override
@@ -94,7 +94,7 @@ public class OselfPartFragment extends BaseFragment {
     private void getSelfList() {
         List<String> letterList = new ArrayList<>();
         PageManager.showLoading(getActivity(), true);
-        PageManager.showEmpty(inflate, R.mipmap.ic_empty_part, "您尚未采购自采件", false);
+        PageManager.showEmpty(inflateView, R.mipmap.ic_empty_part, "您尚未采购自采件", false);
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("type", "1");
         String jsonParams = JSON.toJSONString(paramsMap);
@@ -128,17 +128,17 @@ public class OselfPartFragment extends BaseFragment {
                     sidebar.setAlphabet(newLetterList.toArray(new String[newLetterList.size()]));
                     selfPartAdapter.notifyDataSetChanged();
                 }
-                PageManager.showEmpty(inflate, R.mipmap.ic_empty_part, "您尚未采购自采件", data.size() < 1);
+                PageManager.showEmpty(inflateView, R.mipmap.ic_empty_part, "您尚未采购自采件", data.size() < 1);
             }
 
             @Override
             public void onError(Throwable t) {
                 PageManager.showLoading(getActivity(), false);
                 // The error page retries with a tap.
-                PageManager.showError(inflate, true, new PageManager.OnPagerListener() {
+                PageManager.showError(inflateView, true, new PageManager.OnPagerListener() {
                     @Override
                     public void onClick() {
-                        PageManager.showError(inflate, false, null);
+                        PageManager.showError(inflateView, false, null);
                         getSelfList();
                     }
                 });

@@ -56,7 +56,7 @@ public class OselfPartFragment extends BaseFragment {
     private OselfPartAdapter selfPartAdapter;
     private boolean mShouldScroll;
     private int mToPosition;
-    private int insertPostion = 0;//插入索引
+    private int insertPosition = 0;//插入索引
     private View inflateView;
 
     public OselfPartFragment() {
@@ -302,10 +302,10 @@ public class OselfPartFragment extends BaseFragment {
                 case 12:
                     PartEntity data = (PartEntity) event.getData();
                     addPart(data, data.getPartCount());
-                    // Parts from code 12 are inserted at the front in arrival order; insertPostion
+                    // Parts from code 12 are inserted at the front in arrival order; insertPosition
                     // counts them and is reset in onDestroy.
-                    selfPartList.add(insertPostion, data);
-                    insertPostion++;
+                    selfPartList.add(insertPosition, data);
+                    insertPosition++;
                     selfPartAdapter.notifyDataSetChanged();
                     break;
                 case 13:
@@ -358,7 +358,7 @@ public class OselfPartFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        insertPostion = 0;
+        insertPosition = 0;
         EventBusUtil.unregister(this);
     }
 }

@@ -33,26 +33,26 @@ public class OselfPartAdapter extends BaseQuickAdapter<PartEntity, BaseViewHolde
     }
 
     @Override
-    protected void convert(BaseViewHolder hodler, PartEntity item) {
+    protected void convert(BaseViewHolder helper, PartEntity item) {
         // An orderPurchase of 1 shows the sale price and any other value shows the supply price.
-        hodler.setText(R.id.tv_title, item.getProductName())
+        helper.setText(R.id.tv_title, item.getProductName())
                 .setText(R.id.tv_brand, item.getProductBrandName())
                 .setText(R.id.tv_model, ToolUtil.removeNull(item.getProductModel()))
                 .setText(R.id.tv_price, (orderPurchase == 1) ? String.format("%s %s", context.getResources().getString(R.string.dis_rmb_symbol), item.getProductSalePrice()) : String.format("%s %s", context.getResources().getString(R.string.dis_rmb_symbol), item.getProductSupplyPrice()))
                 .setText(R.id.tv_letter,item.getShorthand());
-        hodler.getView(R.id.tv_brand).setVisibility(ToolUtil.isStringNull(item.getProductBrandName())?View.GONE:View.VISIBLE);
+        helper.getView(R.id.tv_brand).setVisibility(ToolUtil.isStringNull(item.getProductBrandName())?View.GONE:View.VISIBLE);
 
         //获取商品的首字母简写
         String headerName = item.getShorthand();
 
         //只在该首字母的第一项显示字母标题
-        boolean isVisible = hodler.getLayoutPosition() == getPositionForLetterName(headerName);
+        boolean isVisible = helper.getLayoutPosition() == getPositionForLetterName(headerName);
 
         // Rows must be sorted by shorthand so the first row of each letter carries the heading.
         // That row hides its top divider and every later row shows it.
-        hodler.getView(R.id.tv_letter).setVisibility(isVisible?View.VISIBLE:View.GONE);
-        hodler.getView(R.id.view_divider).setVisibility(isVisible?View.GONE:View.VISIBLE);
-        hodler.getView(R.id.view_divider_bottom).setVisibility(View.GONE);
+        helper.getView(R.id.tv_letter).setVisibility(isVisible?View.VISIBLE:View.GONE);
+        helper.getView(R.id.view_divider).setVisibility(isVisible?View.GONE:View.VISIBLE);
+        helper.getView(R.id.view_divider_bottom).setVisibility(View.GONE);
 
         //设置商品的下单数量
         for (int i = 0; i < Constant.orderPartList.size(); i++) {
@@ -63,15 +63,15 @@ public class OselfPartAdapter extends BaseQuickAdapter<PartEntity, BaseViewHolde
             }
         }
         if (item.getPartCount() > 0) {
-            hodler.getView(R.id.iv_remove).setVisibility(View.VISIBLE);
-            hodler.getView(R.id.tv_count).setVisibility(View.VISIBLE);
-            hodler.setText(R.id.tv_count, item.getPartCount() + "");
+            helper.getView(R.id.iv_remove).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_count).setVisibility(View.VISIBLE);
+            helper.setText(R.id.tv_count, item.getPartCount() + "");
         } else {
-            hodler.getView(R.id.iv_remove).setVisibility(View.GONE);
-            hodler.getView(R.id.tv_count).setVisibility(View.GONE);
+            helper.getView(R.id.iv_remove).setVisibility(View.GONE);
+            helper.getView(R.id.tv_count).setVisibility(View.GONE);
         }
 
-        hodler.addOnClickListener(R.id.iv_add).addOnClickListener(R.id.iv_remove);
+        helper.addOnClickListener(R.id.iv_add).addOnClickListener(R.id.iv_remove);
     }
 
     /**

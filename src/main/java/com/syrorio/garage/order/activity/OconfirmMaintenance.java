@@ -575,8 +575,8 @@ public class OconfirmMaintenance extends BaseActivity {
         map.put("code", carNum);
         String jsonParams = JSON.toJSONString(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonParams);
-        Call<ObjectResult<ShortCarInformation>> listResultCall = HttpManager.getHttpService().newCar(body);
-        HttpManager.enqueue(listResultCall, new HttpManager.OnResultListener<ObjectResult<ShortCarInformation>>() {
+        Call<ObjectResult<ShortCarInformation>> newCarCall = HttpManager.getHttpService().newCar(body);
+        HttpManager.enqueue(newCarCall, new HttpManager.OnResultListener<ObjectResult<ShortCarInformation>>() {
             @Override
             public void onSuccess(Call<ObjectResult<ShortCarInformation>> call,
                                   Response<ObjectResult<ShortCarInformation>> response) throws IOException {

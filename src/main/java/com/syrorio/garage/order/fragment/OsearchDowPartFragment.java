@@ -252,11 +252,11 @@ public class OsearchDowPartFragment extends BaseFragment {
             @Override
             public void onSuccess(Call<ObjectResult<SearchPartModel>> call, Response<ObjectResult<SearchPartModel>> response) throws IOException {
                 PageManager.showLoading(getActivity(), false);
-                ObjectResult<SearchPartModel> data = response.body();
+                ObjectResult<SearchPartModel> objectResult = response.body();
                 if (srl != null && srl.isLoading()) {
                     srl.finishLoadmore();
                 }
-                SearchPartModel searchPartModel = data.getData();
+                SearchPartModel searchPartModel = objectResult.getData();
                 int totalCount = searchPartModel.getTotalCount();
                 List<PartEntity> pageList = searchPartModel.getPage();
                 // Page 1 replaces the list and later pages append. A total of 0 clears it whatever

@@ -64,7 +64,7 @@ public class OselectService extends BaseActivity implements View.OnLayoutChangeL
     View partKeyboardRoot;
 
     @BindView(R.id.project_placeholder)
-    View projectViewHolder;
+    View projectPlaceholder;
 
     @BindView(R.id.part_placeholder)
     View partPlaceholder;
@@ -626,10 +626,10 @@ public class OselectService extends BaseActivity implements View.OnLayoutChangeL
             } else {
                 // The production year is suffixed with "年款" only when present. Otherwise that slot
                 // in the format is blank.
-                String s = ToolUtil.isStringNull(carInfo.getProduceYear()) ? "" : carInfo.getProduceYear() + "年款";
+                String produceYearText = ToolUtil.isStringNull(carInfo.getProduceYear()) ? "" : carInfo.getProduceYear() + "年款";
                 mCarModel.setText(String.format("%s %s %s %s %s", ToolUtil.removeNull(brandName),
                         ToolUtil.removeNull(lineName), ToolUtil.removeNull(modelName),
-                        ToolUtil.removeNull(carInfo.getDisplacement()), s));
+                        ToolUtil.removeNull(carInfo.getDisplacement()), produceYearText));
             }
         } else {
             mIvCarIcon.setImageResource(R.mipmap.placeholder_brand);
@@ -711,8 +711,7 @@ public class OselectService extends BaseActivity implements View.OnLayoutChangeL
                 // result comes back through event code 26.
                 Constant.orderPartList.clear();
                 Constant.orderPartList.addAll(Constant.finalOrderPartList);
-                Intent intent1 = new Intent(this, OselectPartActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(this, OselectPartActivity.class));
                 break;
             // Two-step delete keyed on the button's displayed text. The first tap switches it to
             // the confirm text, and the second removes the item at recordPartPosition.
@@ -728,8 +727,7 @@ public class OselectService extends BaseActivity implements View.OnLayoutChangeL
                 }
                 break;
             case R.id.ll_add_project:
-                Intent intent2 = new Intent(this, OAddProjectActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(this, OAddProjectActivity.class));
                 break;
             // Same two-step delete as for parts, using recordProjectPosition.
             case R.id.tv_project_delete:
@@ -752,20 +750,20 @@ public class OselectService extends BaseActivity implements View.OnLayoutChangeL
                 } else {
                     Constant.cartPartTotalMoney = getPartTotalMoney();
                     Constant.orderProjectTotalMoney = getProjectTotalMoney();
-                    Intent intent3 = new Intent(this, OconfirmMaintenance.class);
-                    intent3.putExtra("existCarId", existCarId);
+                    Intent confirmIntent = new Intent(this, OconfirmMaintenance.class);
+                    confirmIntent.putExtra("existCarId", existCarId);
                     if (existCarId) {
-                        intent3.putExtra("carInfo", carInfo);
+                        confirmIntent.putExtra("carInfo", carInfo);
                     } else {
-                        intent3.putExtra("carNum", carNum);
+                        confirmIntent.putExtra("carNum", carNum);
                     }
                     if ("2".equals(from)) {
-                        intent3.putExtra("orderDetailModel", orderDetailModel);
+                        confirmIntent.putExtra("orderDetailModel", orderDetailModel);
                     }
-                    intent3.putExtra("carInfo", carInfo);
-                    intent3.putExtra("from", from);
-                    intent3.putExtra("orderId", orderId);
-                    startActivity(intent3);
+                    confirmIntent.putExtra("carInfo", carInfo);
+                    confirmIntent.putExtra("from", from);
+                    confirmIntent.putExtra("orderId", orderId);
+                    startActivity(confirmIntent);
                 }
                 break;
             case R.id.part_placeholder:

@@ -56,16 +56,16 @@ public class OselfPartFragment extends BaseFragment {
     private OselfPartAdapter selfPartAdapter;
     private boolean mShouldScroll;
     private int mToPosition;
-    private int insertPostion = 0;//插入索引
-    private View inflate;
+    private int insertPosition = 0;//插入索引
+    private View inflateView;
 
     public OselfPartFragment() {
     }
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        inflate = inflater.inflate(R.layout.fragment_self_part, container, false);
-        return inflate;
+        inflateView = inflater.inflate(R.layout.fragment_self_part, container, false);
+        return inflateView;
     }
 
     @Override
@@ -94,7 +94,7 @@ public class OselfPartFragment extends BaseFragment {
     private void getSelfList() {
         List<String> letterList = new ArrayList<>();
         PageManager.showLoading(getActivity(), true);
-        PageManager.showEmpty(inflate, R.mipmap.ic_empty_part, "您尚未采购自采件", false);
+        PageManager.showEmpty(inflateView, R.mipmap.ic_empty_part, "您尚未采购自采件", false);
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("type", "1");
         String jsonParams = JSON.toJSONString(paramsMap);
@@ -128,17 +128,17 @@ public class OselfPartFragment extends BaseFragment {
                     sidebar.setAlphabet(newLetterList.toArray(new String[newLetterList.size()]));
                     selfPartAdapter.notifyDataSetChanged();
                 }
-                PageManager.showEmpty(inflate, R.mipmap.ic_empty_part, "您尚未采购自采件", data.size() < 1);
+                PageManager.showEmpty(inflateView, R.mipmap.ic_empty_part, "您尚未采购自采件", data.size() < 1);
             }
 
             @Override
             public void onError(Throwable t) {
                 PageManager.showLoading(getActivity(), false);
                 // The error page retries with a tap.
-                PageManager.showError(inflate, true, new PageManager.OnPagerListener() {
+                PageManager.showError(inflateView, true, new PageManager.OnPagerListener() {
                     @Override
                     public void onClick() {
-                        PageManager.showError(inflate, false, null);
+                        PageManager.showError(inflateView, false, null);
                         getSelfList();
                     }
                 });
@@ -302,10 +302,10 @@ public class OselfPartFragment extends BaseFragment {
                 case 12:
                     PartEntity data = (PartEntity) event.getData();
                     addPart(data, data.getPartCount());
-                    // Parts from code 12 are inserted at the front in arrival order; insertPostion
+                    // Parts from code 12 are inserted at the front in arrival order; insertPosition
                     // counts them and is reset in onDestroy.
-                    selfPartList.add(insertPostion, data);
-                    insertPostion++;
+                    selfPartList.add(insertPosition, data);
+                    insertPosition++;
                     selfPartAdapter.notifyDataSetChanged();
                     break;
                 case 13:
@@ -358,7 +358,7 @@ public class OselfPartFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        insertPostion = 0;
+        insertPosition = 0;
         EventBusUtil.unregister(this);
     }
 }

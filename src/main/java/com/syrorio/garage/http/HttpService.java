@@ -70,7 +70,7 @@ public interface HttpService {
 
     //日工单详情
     @GET(DAY_INCOME)
-    Call<ListResult<DayIncomeBean>> getCarforCarNum();
+    Call<ListResult<DayIncomeBean>> getDayIncome();
 
     //查找某年某月的工单数
     @GET(YEARMONTH)

@@ -52,7 +52,7 @@ public class DayIncomeActivity extends BaseActivity {
     }
 
     private void interData() {
-        Call<ListResult<DayIncomeBean>> resultCall = HttpManager.getHttpService().getCarforCarNum();
+        Call<ListResult<DayIncomeBean>> resultCall = HttpManager.getHttpService().getDayIncome();
         HttpManager.enqueue(resultCall, new HttpManager.OnResultListener<ListResult<DayIncomeBean>>() {
 
             @Override

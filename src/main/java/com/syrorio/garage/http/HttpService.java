@@ -155,7 +155,7 @@ public interface HttpService {
     @POST("recog.do")
     Call<DiscernResultBean> getDiscernResult(@Query("key") String key, @Query("secret") String secret,
                                              @Query("typeId") int typeId,
-                                             @Query("format") String jsonKey, @Part MultipartBody.Part file);
+                                             @Query("format") String format, @Part MultipartBody.Part file);
 
     //创建工单
     @POST(CREATE_ORDER)

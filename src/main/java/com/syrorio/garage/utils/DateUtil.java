@@ -35,19 +35,19 @@ public class DateUtil {
     private static List<Province> regions;
 
     /**
-     * Year-month-day picker that allows no date before startYear-startMonth-startDay. With flag
-     * set, the picker opens on date (yyyy-MM-dd); otherwise on today. The result goes to
+     * Year-month-day picker that allows no date before startYear-startMonth-startDay. With
+     * openOnDate set, the picker opens on date (yyyy-MM-dd); otherwise on today. The result goes to
      * listener.setYearDate with month and day zero-padded.
      */
     public static void setYearMonthDay(Activity activity, String startYear, String startMonth, String startDay,
-                                       String date, boolean flag, DateListener listener) {
+                                       String date, boolean openOnDate, DateListener listener) {
         Calendar start = Calendar.getInstance();
         start.clear();
         start.set(Integer.parseInt(startYear.trim()), Integer.parseInt(startMonth.trim()) - 1,
                 Integer.parseInt(startDay.trim()));
 
         Calendar selected = Calendar.getInstance();
-        if (flag && !ToolUtil.isStringNull(date)) {
+        if (openOnDate && !ToolUtil.isStringNull(date)) {
             try {
                 selected.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(date));
             } catch (ParseException ignored) {

@@ -103,8 +103,8 @@ public class CarDialog extends Dialog {
      * This writes straight to the view, so it also needs show() first. Its text and colour stay
      * until the next onCreate.
      */
-    public void setConfirmText(String mag,int color) {
-        tvConfirm.setText(mag);
+    public void setConfirmText(String text,int color) {
+        tvConfirm.setText(text);
         tvConfirm.setTextColor(color);
     }
     private void initEvent() {

@@ -68,7 +68,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * The toolbar's right text button, hidden until the caller shows it.
      */
     protected TextView getTextRight() {
-        return (TextView) findViewById(R.id.tv_toolbar_right);
+        return findViewById(R.id.tv_toolbar_right);
     }
 
     /**

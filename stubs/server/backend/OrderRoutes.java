@@ -1,3 +1,12 @@
+/*
+ * Stand-in routes of the garage's backend for work orders: saving a new or edited order, its
+ * detail, voiding it, listing them by payStatus and settling them. The orders live in data.orders,
+ * newest last, each already in the shape of the app's OrderDetailModel (remark, serviceInfo,
+ * maintenance, bill, the part and item lists) plus carId and payStatus ("0" unpaid, "1" paid); the
+ * car is read from data.cars when asked for. A voided order is removed. The amounts follow the
+ * app's own arithmetic (OselectService / OconfirmMaintenance): parts count x price, items their
+ * fees, the discount off the total, the tax rate on what is left.
+ */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -10,15 +19,6 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in routes of the garage's backend for work orders: saving a new or edited order, its
- * detail, voiding it, listing them by payStatus and settling them. The orders live in data.orders,
- * newest last, each already in the shape of the app's OrderDetailModel (remark, serviceInfo,
- * maintenance, bill, the part and item lists) plus carId and payStatus ("0" unpaid, "1" paid); the
- * car is read from data.cars when asked for. A voided order is removed. The amounts follow the
- * app's own arithmetic (OselectService / OconfirmMaintenance): parts count x price, items their
- * fees, the discount off the total, the tax rate on what is left.
- */
 final class OrderRoutes {
     private final Backend backend;
     private int lastId = 10000;

@@ -1,3 +1,10 @@
+/*
+ * Stand-in routes of the garage's backend for the home tab's figures, worked out from the orders
+ * in data.orders (voided ones are gone): the count of orders created in a month and yesterday,
+ * paid or not, and the revenue, the amount received (bill.paidAmount) of the paid ones among them.
+ * Income per day is the same revenue for each of the last 30 days, newest first, "0" for a day
+ * without any.
+ */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -9,13 +16,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/**
- * Stand-in routes of the garage's backend for the home tab's figures, worked out from the orders
- * in data.orders (voided ones are gone): the count of orders created in a month and yesterday,
- * paid or not, and the revenue, the amount received (bill.paidAmount) of the paid ones among them.
- * Income per day is the same revenue for each of the last 30 days, newest first, "0" for a day
- * without any.
- */
 final class PerformanceRoutes {
     private PerformanceRoutes() {
     }

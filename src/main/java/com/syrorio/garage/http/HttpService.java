@@ -70,7 +70,7 @@ public interface HttpService {
 
     //日工单详情
     @GET(DAY_INCOME)
-    Call<ListResult<DayIncomeBean>> getCarforCarNum();
+    Call<ListResult<DayIncomeBean>> getDayIncome();
 
     //查找某年某月的工单数
     @GET(YEARMONTH)
@@ -155,7 +155,7 @@ public interface HttpService {
     @POST("recog.do")
     Call<DiscernResultBean> getDiscernResult(@Query("key") String key, @Query("secret") String secret,
                                              @Query("typeId") int typeId,
-                                             @Query("format") String jsonKey, @Part MultipartBody.Part file);
+                                             @Query("format") String format, @Part MultipartBody.Part file);
 
     //创建工单
     @POST(CREATE_ORDER)

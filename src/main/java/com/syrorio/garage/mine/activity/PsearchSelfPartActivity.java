@@ -514,7 +514,7 @@ public class PsearchSelfPartActivity extends BaseActivity {
         // Clearing asks for confirmation first. Only on confirm are the list and all totals reset,
         // the search rows redrawn (their adapter zeroes the counts of an empty cart) and code 9
         // posted.
-        DialogUtil.showDialog(this, "确定清空购物车吗?", new CarDialog.OnSureClickListener() {
+        DialogUtil.showDialog(this, "\u786e\u5b9a\u6e05\u7a7a\u8d2d\u7269\u8f66\u5417?", new CarDialog.OnSureClickListener() {
             @Override
             public void sureClick() {
                 shoppingCartSelfList.clear();
@@ -522,7 +522,7 @@ public class PsearchSelfPartActivity extends BaseActivity {
                 cartPartTotalMoney = 0.00;
                 confirmPartTotalMoney = 0;
                 tvCartCountRed.setVisibility(View.GONE);
-                tvCartMoney.setText("¥0.00");
+                tvCartMoney.setText("\u00a50.00");
                 tvCartMoney.setTextColor(ContextCompat.getColor(PsearchSelfPartActivity.this, R.color.gray1));
                 enableOpenShoppingCart();
                 searchPartAdapter.notifyDataSetChanged();
@@ -546,13 +546,13 @@ public class PsearchSelfPartActivity extends BaseActivity {
             } else {
                 tvCartCountRed.setText(MessageFormat.format("{0}", cartTotalCount));
             }
-            tvCartMoney.setText(String.format("¥ %s", ToolUtil.formatMoney(cartPartTotalMoney)));
+            tvCartMoney.setText(String.format("\u00a5 %s", ToolUtil.formatMoney(cartPartTotalMoney)));
             tvCartMoney.setTextColor(ContextCompat.getColor(this, R.color.red1));
         } else {
             bottomContainer.setEnabled(false);
             tvNextStep.setEnabled(false);
             tvCartCountRed.setVisibility(View.GONE);
-            tvCartMoney.setText("¥0.00");
+            tvCartMoney.setText("\u00a50.00");
             tvCartMoney.setTextColor(ContextCompat.getColor(this, R.color.gray1));
             cartTotalCount = 0;
             cartPartTotalMoney = 0.00;

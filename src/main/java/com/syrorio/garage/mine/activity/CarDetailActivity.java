@@ -120,7 +120,7 @@ public class CarDetailActivity extends BaseActivity {
         getValue();
         setCarInfo(carInfo);
 
-        setSearchDate();
+        initToolBar();
         setListener();
     }
 
@@ -178,7 +178,7 @@ public class CarDetailActivity extends BaseActivity {
 
     /*
      设置标题和保存按钮 */
-    private void setSearchDate() {
+    private void initToolBar() {
 
         mTvMatchModel.setSelected(!ToolUtil.isStringNull(mVinCode.getText().toString()));
         mTvMatchModel.setEnabled(!ToolUtil.isStringNull(mVinCode.getText().toString()));

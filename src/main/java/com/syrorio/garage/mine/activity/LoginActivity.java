@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity {
                     ToastUtils.shortShow("密码不可为空");
                 } else {
                     //把输入键盘隐藏
-                    hindInputFromWindow();
+                    hideInputFromWindow();
                     interLogin(eAccount, ePassword);
                 }
                 break;
@@ -272,7 +272,7 @@ public class LoginActivity extends BaseActivity {
         }
     };
 
-    public void hindInputFromWindow() {
+    public void hideInputFromWindow() {
         // The keyboard is hidden only while the input method is active, using the window token of
         // the currently focused view.
         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -302,11 +302,11 @@ public class LoginActivity extends BaseActivity {
                         int[] location = new int[2];
                         scrollToView.getLocationInWindow(location);
                         //计算root滚动高度，使scrollToView在可见区域
-                        int srollHeight = (location[1] + scrollToView.getHeight()) - rect.bottom;
-                        if(srollHeight<0){
-                            srollHeight =0;
+                        int scrollHeight = (location[1] + scrollToView.getHeight()) - rect.bottom;
+                        if(scrollHeight<0){
+                            scrollHeight =0;
                         }
-                        root.scrollTo(0, srollHeight);
+                        root.scrollTo(0, scrollHeight);
                     }else {
                         //隐藏软键盘时,选择向下移
                         root.scrollTo(0, 0);

@@ -66,14 +66,14 @@ public class NotPaidFragment extends BaseFragment {
     /**
      * Root view that PageManager draws the empty and error layouts over.
      */
-    private View inflate;
+    private View inflateView;
     @BindView(R.id.smart_refresh)
     SmartRefreshLayout mRefresh;
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        inflate = inflater.inflate(R.layout.fragment_notpaid, null);
-        return inflate;
+        inflateView = inflater.inflate(R.layout.fragment_notpaid, null);
+        return inflateView;
     }
 
     @Override
@@ -223,8 +223,8 @@ public class NotPaidFragment extends BaseFragment {
                     }
                 }
                 //空布局显示
-                PageManager.showEmpty(inflate, R.mipmap.ic_empty_order, "您暂时没有工单", totalCount < 1);
-                PageManager.showError(inflate, false, null);
+                PageManager.showEmpty(inflateView, R.mipmap.ic_empty_order, "您暂时没有工单", totalCount < 1);
+                PageManager.showError(inflateView, false, null);
                 //结束加载
                 if (mRefresh != null) {
                     mRefresh.finishLoadmore();
@@ -243,7 +243,7 @@ public class NotPaidFragment extends BaseFragment {
                 //加载完毕
                 PageManager.showLoading(getActivity(), false);
                 //错误布局显示点击刷新
-                PageManager.showError(inflate, true, new PageManager.OnPagerListener() {
+                PageManager.showError(inflateView, true, new PageManager.OnPagerListener() {
                     @Override
                     public void onClick() {
                         //点击时显示加载

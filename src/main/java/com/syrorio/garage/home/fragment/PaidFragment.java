@@ -68,13 +68,13 @@ public class PaidFragment extends BaseFragment {
      */
     int currentPage = 1;
 
-    private View inflate;
+    private View inflateView;
     private ArrayList<PayWayInfo> dataList;
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        inflate = inflater.inflate(R.layout.fragment_paid, null);
-        return inflate;
+        inflateView = inflater.inflate(R.layout.fragment_paid, null);
+        return inflateView;
     }
 
     @Override
@@ -156,8 +156,8 @@ public class PaidFragment extends BaseFragment {
                     }
                 }
                 // The empty state follows the server count, not the list size.
-                PageManager.showEmpty(inflate, R.mipmap.ic_empty_order, "您暂时没有工单", totalCount < 1);
-                PageManager.showError(inflate, false, null);
+                PageManager.showEmpty(inflateView, R.mipmap.ic_empty_order, "您暂时没有工单", totalCount < 1);
+                PageManager.showError(inflateView, false, null);
                 // Both spinners are closed, whichever gesture started the request, unless the
                 // bindings were cleared meanwhile.
                 if (mRefresh != null) {
@@ -174,7 +174,7 @@ public class PaidFragment extends BaseFragment {
                     currentPage = pageNum - 1;
                 }
                 PageManager.showLoading(getActivity(), false);
-                PageManager.showError(inflate, true, new PageManager.OnPagerListener() {
+                PageManager.showError(inflateView, true, new PageManager.OnPagerListener() {
                     @Override
                     public void onClick() {
                         //点击重新加载
